@@ -1,0 +1,35 @@
+package com.cyviren.common.widget;
+
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+
+/**
+ * While scrollEnabled is false, both touch hooks return false, so swipes neither move pages nor
+ * get consumed here.
+ */
+public class NoScrollViewPager extends ViewPager {
+
+    private boolean scrollEnabled;
+
+    @Override
+    public boolean onTouchEvent(MotionEvent e) {
+        if (!scrollEnabled) {
+            return false;
+        } else {
+            return super.onTouchEvent(e);
+        }
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent arg0) {
+        if (!scrollEnabled) {
+            return false;
+        } else {
+            return super.onInterceptTouchEvent(arg0);
+        }
+    }
+
+    protected NoScrollViewPager() {
+        super(null);
+    }
+}

@@ -1,0 +1,133 @@
+package com.cyviren.qinglianuser.base;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.Toast;
+
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import com.cyviren.common.cache.CacheManager;
+import com.cyviren.common.widget.LoadingDialog;
+import com.cyviren.qinglianuser.main.HomeActivity;
+import com.cyviren.qinglianuser.widget.ExceptionView;
+
+/**
+ * 基类Fragment
+ */
+public abstract class BaseFragment extends Fragment {
+    private Unbinder unbinder;
+    protected ExceptionView retryView;
+
+    private LoadingDialog loadingDialog;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        // 设置界面布局
+        View contentView = inflater.inflate(getLayoutId(), container, false);
+
+        unbinder = ButterKnife.bind(this, contentView);
+        initViews(contentView);
+        initData();
+
+        return contentView;
+
+    }
+
+    protected abstract int getLayoutId();
+
+    protected void initViews(View contentView) {
+
+    }
+
+    protected abstract void initData();
+
+    public void openActivity(Class<?> targetClass) {
+        Intent intent = new Intent();
+        intent.setClass(m(), targetClass);
+        startActivity(intent);
+    }
+
+    public void showToast(String text) {
+        Toast.makeText(k(), text, Toast.LENGTH_SHORT).show();
+    }
+
+    /**
+     * The dialog is built once and cannot be cancelled by the user, so hideLoading must dismiss
+     * it.
+     */
+    protected void showLoading() {
+        if (loadingDialog == null) {
+            loadingDialog = new LoadingDialog.Builder(k())
+                    .setTitle("加载中...")
+                    .setCancelable(false)
+                    .setCanceledOnTouchOutside(false)
+                    .build();
+        }
+        loadingDialog.show();
+    }
+
+    protected void hideLoading() {
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
+    }
+
+    protected boolean isActivityDestroyed() { // false未结束
+
+        // A null m() counts as destroyed.
+        return m() == null || m().isFinishing() || m().isDestroyed();
+    }
+
+    /**
+     * Clears the login flag and the cached userInfo, then opens HomeActivity with the "logout"
+     * extra.
+     */
+    protected void logout() {
+        CacheManager.getInstance().setLogin(false);
+        CacheManager.getInstance().putString("userInfo", "");
+        Intent intent = new Intent(m(), HomeActivity.class);
+        intent.putExtra("logout", true);
+        startActivity(intent);
+    }
+
+    /**
+     * The retry view is added once. Retry hides the view, then calls onRetry.
+     */
+    protected void addRetryView(FrameLayout topLayout) {
+        if (retryView == null) {
+            retryView = new ExceptionView(m()) {
+                @Override
+                protected void onRetry() {
+                    retryView.setVisible(false);
+                    BaseFragment.this.onRetry();
+                }
+            };
+            topLayout.addView(retryView.getView());
+        }
+    }
+
+    protected void setRetryVisible(boolean visible) {
+        if (retryView != null) {
+            retryView.setVisible(visible);
+        }
+    }
+
+    protected void onRetry() {
+
+    }
+
+    // 解除ButterKnife绑定
+    @Override
+    public void v() {
+        super.v();
+        // Releases the views bound in onCreateView.
+        unbinder.unbind();
+    }
+}

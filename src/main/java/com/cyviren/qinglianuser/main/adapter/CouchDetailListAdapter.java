@@ -1,0 +1,150 @@
+package com.cyviren.qinglianuser.main.adapter;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.cyviren.common.http.entity.CouchCourseListEntity;
+import com.cyviren.qinglianuser.R;
+import com.cyviren.qinglianuser.util.ImageLoader;
+import com.zhy.view.flowlayout.FlowLayout;
+import com.zhy.view.flowlayout.TagAdapter;
+import com.zhy.view.flowlayout.TagFlowLayout;
+
+import java.util.List;
+
+/**
+ * Lists a coach's courses with their booking state. Subclasses handle row and button clicks. The
+ * list passed in is held by reference, not copied, and may be null, which shows no rows.
+ */
+public abstract class CouchDetailListAdapter extends RecyclerView.Adapter {
+
+    private List<CouchCourseListEntity.DataListBean> courses;
+    /**
+     * Row whose button was clicked last; stays 0 until the first click.
+     */
+    private int selectedPosition;
+
+    public CouchDetailListAdapter(List<CouchCourseListEntity.DataListBean> courses) {
+        this.courses = courses;
+    }
+
+    /**
+     * Counts one more booking on the last clicked course and marks it bought. Call only after a
+     * button click and with a non-empty list, or the lookup fails.
+     */
+    public void onAppointed() {
+        CouchCourseListEntity.DataListBean dataListBean = courses.get(selectedPosition);
+        dataListBean.setAppointment_num(dataListBean.getAppointment_num() + 1);
+        dataListBean.setBuyStatus(1);
+        notifyDataSetChanged();
+    }
+
+    public class CourseViewHolder extends RecyclerView.ViewHolder {
+        @BindView(R.id.item_couch_detail_iv)
+        ImageView contentIv;
+        @BindView(R.id.item_couch_detail_tv1)
+        TextView titleTv;
+        @BindView(R.id.item_couch_detail_tv2)
+        TextView timeTv;
+        @BindView(R.id.item_couch_detail_tv3)
+        TextView moneyTv;
+        @BindView(R.id.item_couch_detail_tv4)
+        TextView btn;
+        @BindView(R.id.item_couch_detail_tfl)
+        TagFlowLayout tagFlowLayout;
+        @BindView(R.id.item_couch_detail_tv5)
+        TextView numTv;
+
+        public CourseViewHolder(View itemView) {
+            super(itemView);
+            ButterKnife.bind(this, itemView);
+            itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    // Clicks pass d() - 1, unlike CouchDetailAdapter which passes d() unchanged,
+                    // so subclasses must expect that offset.
+                    onItemClick(d() - 1);
+                }
+            });
+
+            btn.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    // Stored before the callback so a later onAppointed updates this same row.
+                    selectedPosition = d() - 1;
+                    // bind sets this label from buyStatus, so the two literals must stay identical
+                    // or the flag is always false.
+                    onButtonClick(selectedPosition, "进入教室".equals(btn.getText()));
+                }
+            });
+        }
+
+        private void bind(int position) {
+            CouchCourseListEntity.DataListBean dataBean = courses.get(position);
+            ImageLoader.loadImage(contentIv.getContext(), dataBean.getCover(), contentIv);
+            titleTv.setText(dataBean.getName());
+            // Needs at least 10 characters or substring throws; for a yyyy-MM-dd prefix this keeps
+            // MM-dd.
+            String string = dataBean.getDate_str().substring(5, 10) + " " + dataBean.getStart_hm() + "-" + dataBean.getEnd_hm();
+            timeTv.setText(string);
+            moneyTv.setText("￥" + dataBean.getPrice());
+            final List<String> goals = dataBean.getGoal_name();
+            if (goals != null && goals.size() > 0) {
+                List<String> strings;
+                // At most four tags are shown; subList is a view onto the entity's list, not a
+                // copy.
+                if (goals.size() > 4) {
+                    strings = goals.subList(0, 4);
+                } else {
+                    strings = goals;
+                }
+                tagFlowLayout.setAdapter(new TagAdapter<String>(strings) {
+                    @Override
+                    public View getView(FlowLayout parent, int position, String bean) {
+                        TextView textView = (TextView) LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_label, parent, false);
+                        textView.setText(bean);
+                        return textView;
+                    }
+                });
+            }
+            btn.setText(dataBean.getBuyStatus() == 1 ? "进入教室" : "立即预约");
+            // Shows booked over capacity, e.g. 3 booked of 10 trainees gives "3/10人".
+            numTv.setText(dataBean.getAppointment_num() + "/" + dataBean.getTrainee_num() + "人");
+        }
+    }
+
+    protected abstract void onItemClick(int position);
+
+    protected abstract void onButtonClick(int position, boolean inOurClass);
+
+    public CourseViewHolder createCourseViewHolder(ViewGroup parent, int viewType) {
+        return new CourseViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_couch_detail, parent, false));
+    }
+
+    public void bindCourseViewHolder(CourseViewHolder holder, int position) {
+        holder.bind(position);
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return createCourseViewHolder(parent, viewType);
+    }
+
+    @Override
+    public int getItemCount() {
+        return courses != null ? courses.size() : 0;
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        bindCourseViewHolder((CourseViewHolder) holder, position);
+    }
+
+}

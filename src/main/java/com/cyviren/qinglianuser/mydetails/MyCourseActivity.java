@@ -1,0 +1,181 @@
+package com.cyviren.qinglianuser.mydetails;
+
+import android.os.Bundle;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.e;
+import android.support.v4.app.h;
+import android.support.v4.app.m;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.cyviren.qinglianuser.R;
+import com.cyviren.qinglianuser.base.BaseActivity;
+import com.cyviren.qinglianuser.mydetails.fragment.MyCourseFragment;
+
+/**
+ * 我的课程
+ */
+public class MyCourseActivity extends BaseActivity {
+
+    @BindView(R.id.v_title_default_middle)
+    TextView mTitleTv;
+    @BindView(R.id.my_course_tl)
+    TabLayout mTabLayout;
+
+    private h fragmentManager;
+    /**
+     * Type keys: -1 all, 0 reserved, 2 finished. Tags: "mAllFt", "mReservationFt", "mFinishFt".
+     */
+    private MyCourseFragment allFragment;
+    private MyCourseFragment reservationFragment;
+    private MyCourseFragment finishedFragment;
+    /**
+     * Initial tab index from the "ftType" extra, 0 when absent. Tabs are 0 all, 1 reserved, 2
+     * finished.
+     */
+    private int tabType = 0;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_course_my;
+    }
+
+    @Override
+    protected void enableTransparentStatus() {
+        super.enableTransparentStatus();
+    }
+
+
+    @Override
+    protected void initViews() {
+        tabType = getIntent().getIntExtra("ftType", 0);
+        mTitleTv.setText("我的课程");
+        mTitleTv.setTextColor(getResources().getColor(R.color.c_14));
+        fragmentManager = f();
+        // Reuse instances already present under these tags, and create only the missing ones.
+        allFragment = (MyCourseFragment) fragmentManager.a("mAllFt");
+        reservationFragment = (MyCourseFragment) fragmentManager.a("mReservationFt");
+        finishedFragment = (MyCourseFragment) fragmentManager.a("mFinishFt");
+        mTabLayout.a(mTabLayout.a().a("全部"));
+        mTabLayout.a(mTabLayout.a().a("已预约"));
+        mTabLayout.a(mTabLayout.a().a("已完成"));
+
+
+        // Each case creates its list the first time its tab is selected. The other lists may never
+        // have been opened, so they are null-checked before use.
+        mTabLayout.a(new TabLayout.b_2() {
+            @Override
+            public void a(TabLayout.f tab) {
+                m ft = fragmentManager.a();
+                switch (tab.c()) {
+                    case 0:
+                        if (allFragment == null) {
+                            allFragment = MyCourseFragment.newInstance();
+                            Bundle bundle = new Bundle();
+                            bundle.putInt(MyCourseFragment.fragmentTypeKey, -1);
+                            allFragment.g(bundle);
+                            addFragment(allFragment, "mAllFt");
+                        }
+                        ft.c(allFragment);
+                        if (reservationFragment != null)
+                            ft.b(reservationFragment);
+                        if (finishedFragment != null)
+                            ft.b(finishedFragment);
+                        ft.c();
+                        break;
+                    case 1:
+                        if (reservationFragment == null) {
+                            reservationFragment = MyCourseFragment.newInstance();
+                            Bundle bundle = new Bundle();
+                            bundle.putInt(MyCourseFragment.fragmentTypeKey, 0);
+                            reservationFragment.g(bundle);
+                            addFragment(reservationFragment, "mReservationFt");
+                        }
+                        ft.c(reservationFragment);
+                        if (allFragment != null)
+                            ft.b(allFragment);
+                        if (finishedFragment != null)
+                            ft.b(finishedFragment);
+                        ft.c();
+
+                        break;
+                    case 2:
+                        if (finishedFragment == null) {
+                            finishedFragment = MyCourseFragment.newInstance();
+                            Bundle bundle = new Bundle();
+                            bundle.putInt(MyCourseFragment.fragmentTypeKey, 2);
+                            finishedFragment.g(bundle);
+                            addFragment(finishedFragment, "mFinishFt");
+                        }
+                        ft.c(finishedFragment);
+                        if (allFragment != null)
+                            ft.b(allFragment);
+                        if (reservationFragment != null)
+                            ft.b(reservationFragment);
+                        ft.c();
+                        break;
+                }
+            }
+
+            @Override
+            public void b(TabLayout.f tab) {
+
+            }
+
+            @Override
+            public void c(TabLayout.f tab) {
+
+            }
+        });
+        // The all list is added directly. Any other tabType goes through the tab listener above,
+        // which creates the matching list.
+        if (tabType == 0) {
+            if (allFragment == null) {
+                allFragment = MyCourseFragment.newInstance();
+                Bundle bundle = new Bundle();
+                bundle.putInt(MyCourseFragment.fragmentTypeKey, -1);
+                allFragment.g(bundle);
+                addFragment(allFragment, "mAllFt");
+            }
+        } else {
+            mTabLayout.a(tabType).e();
+        }
+    }
+
+    @OnClick(R.id.v_title_default_left)
+    public void backClick() {
+        finish();
+    }
+
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+    }
+
+    /**
+     * The tag must match the lookups in initViews so that later lookups find this instance.
+     */
+    protected void addFragment(e fragment, String tag) {
+        m ft = f().a();  //创建一个事务
+        ft.a(R.id.my_course_content_fl, fragment, tag);
+        ft.c();
+    }
+
+    /**
+     * Does nothing until the all list has been created.
+     */
+    public void refreshAllCourses() {
+        if (allFragment != null)
+            allFragment.refreshList();
+    }
+
+    /**
+     * Does nothing until the reserved list has been opened.
+     */
+    public void refreshReservations() {
+        if (reservationFragment != null)
+            reservationFragment.refreshList();
+    }
+}

@@ -1,0 +1,51 @@
+package com.cyviren.qinglianuser.mydetails;
+
+import android.support.v4.app.h;
+
+import com.cyviren.qinglianuser.R;
+import com.cyviren.qinglianuser.base.BaseActivity;
+import com.cyviren.qinglianuser.mydetails.fragment.MyDetailsFragment;
+
+/**
+ * 我的资料
+ */
+public class MyDetailsActivity extends BaseActivity {
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_my_details;
+    }
+
+    @Override
+    protected void enableTransparentStatus() {
+        super.enableTransparentStatus();
+    }
+
+    @Override
+    protected void initData() {
+
+    }
+
+    @Override
+    protected void initViews() {
+        // A new fragment is created on each initViews call and added without a tag.
+        MyDetailsFragment myDetailsFragment = new MyDetailsFragment();
+
+        h fragmentManager = f();
+        fragmentManager.a()
+                .a(R.id.my_details_content, myDetailsFragment)
+                .c();
+
+    }
+
+    @Override
+    public void onBackPressed() {
+        h fragmentManager = f();
+        // The activity finishes only when one of these checks holds. Otherwise the press is
+        // consumed, because super is never called.
+        if (fragmentManager.d() || !fragmentManager.b()) {
+            finishAfterTransition();
+        }
+    }
+
+}

@@ -1,0 +1,40 @@
+package com.cyviren.qinglianuser.mydetails.adapter;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.cyviren.qinglianuser.R;
+
+/**
+ * Fills the holder's four TextView fields from the inflated row. Each lookup fails at once if the
+ * id is absent or the view is not a TextView.
+ */
+public class QingdianInfoAdapter$MyViewHolder_ViewBinding implements Unbinder {
+  private QingdianInfoAdapter.MyViewHolder target;
+
+  public QingdianInfoAdapter$MyViewHolder_ViewBinding(QingdianInfoAdapter.MyViewHolder target, View source) {
+    this.target = target;
+
+    target.nameTv = Utils.findRequiredViewAsType(source, R.id.item_purse_info_name, "field 'nameTv'", TextView.class);
+    target.timeTv = Utils.findRequiredViewAsType(source, R.id.item_purse_info_time, "field 'timeTv'", TextView.class);
+    target.mumTv = Utils.findRequiredViewAsType(source, R.id.item_purse_info_num, "field 'mumTv'", TextView.class);
+    target.desTv = Utils.findRequiredViewAsType(source, R.id.item_purse_info_des, "field 'desTv'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    QingdianInfoAdapter.MyViewHolder target = this.target;
+    // A second unbind throws. Nulling the fields drops the holder's references to the row views.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.nameTv = null;
+    target.timeTv = null;
+    target.mumTv = null;
+    target.desTv = null;
+
+    this.target = null;
+  }
+}

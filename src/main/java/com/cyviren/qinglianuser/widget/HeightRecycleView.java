@@ -1,0 +1,16 @@
+package com.cyviren.qinglianuser.widget;
+
+import android.support.v7.widget.RecyclerView;
+
+public class HeightRecycleView extends RecyclerView {
+    @Override
+    protected void onMeasure(int widthSpec, int heightSpec) {
+        // Shifted right by two because a MeasureSpec keeps its mode in the top two bits; AT_MOST
+        // lets it size to all rows.
+        super.onMeasure(widthSpec, MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST));
+    }
+
+    protected HeightRecycleView() {
+        super(null);
+    }
+}
