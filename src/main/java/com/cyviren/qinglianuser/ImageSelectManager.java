@@ -65,7 +65,7 @@ public abstract class ImageSelectManager implements EasyPermissions.PermissionCa
             dialog.show();
             return;
         }
-        dialog = new ActionSheet(fragment.k()) {
+        dialog = new ActionSheet(fragment.getContext()) {
             @Override
             protected void onTakePhoto() {
                 openCamera();
@@ -91,10 +91,10 @@ public abstract class ImageSelectManager implements EasyPermissions.PermissionCa
         String[] params = {
                 Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE
         };
-        if (EasyPermissions.hasPermissions(fragment.k(), params)) {
+        if (EasyPermissions.hasPermissions(fragment.getContext(), params)) {
             startCamera();
         } else {
-            // Request code 1 is the one b(...) checks to run openCamera again after a grant.
+            // Request code 1 is the one onPermissionsGranted checks to run openCamera again after a grant.
             EasyPermissions.requestPermissions(fragment, "need camera permission", 1, params);
         }
     }
@@ -109,7 +109,7 @@ public abstract class ImageSelectManager implements EasyPermissions.PermissionCa
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 intent.setFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 intent.putExtra(MediaStore.EXTRA_OUTPUT,
-                        FileProvider.getUriForFile(fragment.k(), "com.cyviren.qinglianuser.camera", tempImageFile));
+                        FileProvider.getUriForFile(fragment.getContext(), "com.cyviren.qinglianuser.camera", tempImageFile));
             } else {
 
                 intent.putExtra(MediaStore.EXTRA_OUTPUT,
@@ -124,7 +124,7 @@ public abstract class ImageSelectManager implements EasyPermissions.PermissionCa
      * 打开相册
      */
     private void openGallery() {
-        if (EasyPermissions.hasPermissions(fragment.k(), Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+        if (EasyPermissions.hasPermissions(fragment.getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             Intent intent = new Intent(Intent.ACTION_PICK);
             intent.setType("image/*");
             fragment.startActivityForResult(intent, 2);
@@ -170,7 +170,7 @@ public abstract class ImageSelectManager implements EasyPermissions.PermissionCa
                     // The Uri is rebuilt from tempImageFile the same way startCamera built it. The
                     // data intent is not used here.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                        Uri contentUri = FileProvider.getUriForFile(fragment.k(), "com.cyviren.qinglianuser.camera", tempImageFile);
+                        Uri contentUri = FileProvider.getUriForFile(fragment.getContext(), "com.cyviren.qinglianuser.camera", tempImageFile);
                         cropImage(contentUri);
                     } else {
                         Uri uri = Uri.fromFile(tempImageFile);
@@ -204,11 +204,11 @@ public abstract class ImageSelectManager implements EasyPermissions.PermissionCa
     }
 
     @Override
-    public void a(int requestCode, List<String> perms) {
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
         // A settings dialog appears only when a permission is permanently denied. Other denials do
         // nothing.
         if (EasyPermissions.somePermissionPermanentlyDenied(fragment, perms)) {
-            new AppSettingsDialog.Builder(fragment).a().a();
+            new AppSettingsDialog.Builder(fragment).build().show();
         }
     }
 
@@ -216,7 +216,7 @@ public abstract class ImageSelectManager implements EasyPermissions.PermissionCa
      * 权限成功
      */
     @Override
-    public void b(int requestCode, List<String> perms) {
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
         // Codes 1 and 2 are the ones passed by openCamera and openGallery. Calling them again
         // checks the permissions before starting.
         if (requestCode == 1) {

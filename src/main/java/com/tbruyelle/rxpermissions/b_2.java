@@ -7,6 +7,8 @@ import android.util.Log;
 import java.util.HashMap;
 import java.util.Map;
 
+import rx.subjects.PublishSubject;
+
 public class b_2 {
 
     static b_2 a;
@@ -16,7 +18,7 @@ public class b_2 {
     /**
      * 按权限名保存尚未收到结果的请求
      */
-    private Map<String, d.d.a_2<Permission>> c = new HashMap<>();
+    private Map<String, PublishSubject<Permission>> c = new HashMap<>();
 
     private boolean d = false;
 
@@ -51,7 +53,7 @@ public class b_2 {
             a("onRequestPermissionsResult  " + permissions[i]);
 
             // 查询是否是发起的请求结果
-            final d.d.a_2<Permission> subject = c.get(permissions[i]);
+            final PublishSubject<Permission> subject = c.get(permissions[i]);
             if (subject == null) {
                 throw new IllegalStateException("RxPermissions.onRequestPermissionsResult invoked but didn't find the corresponding permission request.");
             }
@@ -59,8 +61,8 @@ public class b_2 {
             // grantResults is read at the same index, so it must be at least as long as
             // permissions.
             final boolean granted = grantResults[i] == PackageManager.PERMISSION_GRANTED;
-            subject.a(new Permission(permissions[i], granted));
-            subject.a();
+            subject.onNext(new Permission(permissions[i], granted));
+            subject.onCompleted();
         }
     }
 

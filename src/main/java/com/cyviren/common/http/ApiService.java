@@ -1,6 +1,6 @@
 package com.cyviren.common.http;
 
-import a.a.l;
+import io.reactivex.Observable;
 
 import com.cyviren.common.http.entity.BannerEntity;
 import com.cyviren.common.http.entity.CashBackInfoEntity;
@@ -39,150 +39,150 @@ import retrofit2.http.QueryMap;
 public interface ApiService {
 
     @POST("unBind")
-    l<BaseModel> unBind(@Body Map<String, String> paramsMap);
+    Observable<BaseModel> unBind(@Body Map<String, String> paramsMap);
 
     //重置密码
     @POST("/customer/users/forgetPwd")
-    l<BaseModel> resetPassword(@Body Map<String, String> paramsMap);
+    Observable<BaseModel> resetPassword(@Body Map<String, String> paramsMap);
 
     //培训签到
     @POST("/customer/training/checkIn")
-    l<BaseModel<CheckInEntity>> checkInTraining(@Body Map<String, Object> paramsMap);
+    Observable<BaseModel<CheckInEntity>> checkInTraining(@Body Map<String, Object> paramsMap);
 
 
     //修改基本信息回显
     @POST("/customer/users/modifyBasicInfo")
-    l<BaseModel<ModifyBasicEntity>> modifyBasicInfo(@Body Map<String, String> paramsMap);
+    Observable<BaseModel<ModifyBasicEntity>> modifyBasicInfo(@Body Map<String, String> paramsMap);
 
     //获取专家列表
     @POST("/customer/users/expertedAll")
-    l<BaseModel<UserExpertEntity>> getExpertList(@Body Map<String, String> paramsMap);
+    Observable<BaseModel<UserExpertEntity>> getExpertList(@Body Map<String, String> paramsMap);
 
     //设置密码
     @POST("/customer/users/setPwd")
-    l<BaseModel> setPassword(@Body Map<String, String> paramsMap);
+    Observable<BaseModel> setPassword(@Body Map<String, String> paramsMap);
 
     //修改密码
     @POST("/customer/users/upPwd")
-    l<BaseModel> changePassword(@Body Map<String, String> paramsMap);
+    Observable<BaseModel> changePassword(@Body Map<String, String> paramsMap);
 
     //退出登录
     @POST("/customer/logout")
-    l<BaseModel> logout(@Body Map<String, String> paramsMap);
+    Observable<BaseModel> logout(@Body Map<String, String> paramsMap);
 
     //获取用户信息
     @POST("/customer/users")
-    l<BaseModel<UserInfoEntity>> getUserInfo(@Body Map<String, String> paramsMap);
+    Observable<BaseModel<UserInfoEntity>> getUserInfo(@Body Map<String, String> paramsMap);
 
     //获取banner
     @POST("/customer/users/banner")
-    l<BaseModel<BannerEntity>> getBanners(@Body Map<String, String> paramsMap);
+    Observable<BaseModel<BannerEntity>> getBanners(@Body Map<String, String> paramsMap);
 
     //获取二维码
     @POST("/customer/distribution/qrcode")
-    l<BaseModel<QREntity>> getDistributionQrCode(@Body Map<String, Object> paramsMap);
+    Observable<BaseModel<QREntity>> getDistributionQrCode(@Body Map<String, Object> paramsMap);
 
     //获取主页数据
     @POST("/customer/homepage")
-    l<BaseModel<HomePageInfoEntity>> getHomePage(@Body Map<String, Object> paramsMap);
+    Observable<BaseModel<HomePageInfoEntity>> getHomePage(@Body Map<String, Object> paramsMap);
 
     //获取我的额培训列表
     @POST("/customer/training/myTraining")
-    l<BaseModel<MyTrainingEntity>> getMyTraining(@Body Map<String, String> paramsMap);
+    Observable<BaseModel<MyTrainingEntity>> getMyTraining(@Body Map<String, String> paramsMap);
 
     //培训预约
     @POST("/customer/training/appoint")
-    l<BaseModel<CourseOrderEntity>> appointTraining(@Body Map<String, Object> paramsMap);
+    Observable<BaseModel<CourseOrderEntity>> appointTraining(@Body Map<String, Object> paramsMap);
 
     // 培训详情
     @POST("/customer/training/oneInfo")
-    l<BaseModel<TrainingDetailEntity>> getTrainingDetail(@Body Map<String, Object> paramsMap);
+    Observable<BaseModel<TrainingDetailEntity>> getTrainingDetail(@Body Map<String, Object> paramsMap);
 
     //课程类型
     @POST("customer/newCourse/select")
-    l<BaseModel<CourseTypeEntity>> getCourseTypes(@Body Map<String, String> paramsMap);
+    Observable<BaseModel<CourseTypeEntity>> getCourseTypes(@Body Map<String, String> paramsMap);
 
     //课程列表
     @POST("customer/newCourse/courseList")
-    l<BaseModel<CourseEntity>> getCourseList(@Body Map<String, Object> paramsMap);
+    Observable<BaseModel<CourseEntity>> getCourseList(@Body Map<String, Object> paramsMap);
 
     //课程详情
     @POST("/customer/newCourse/courseInfo")
-    l<BaseModel<CourseDetailEntity>> getCourseDetail(@Body Map<String, Object> paramsMap);
+    Observable<BaseModel<CourseDetailEntity>> getCourseDetail(@Body Map<String, Object> paramsMap);
 
     //我的课程
     @POST("customer/newCourse/myCourse")
-    l<BaseModel<MyCourseEntity>> getMyCourse(@Body Map<String, Object> paramsMap);
+    Observable<BaseModel<MyCourseEntity>> getMyCourse(@Body Map<String, Object> paramsMap);
 
     //取消课程
     @POST("customer/newCourse/courseCancel")
-    l<BaseModel> cancelCourse(@Body Map<String, Object> paramsMap);
+    Observable<BaseModel> cancelCourse(@Body Map<String, Object> paramsMap);
 
     //我的钱包
     @POST("/customer/users/myWallet")
-    l<BaseModel<CashBackInfoEntity>> getCashBackInfo(@Body Map<String, Object> paramsMap);
+    Observable<BaseModel<CashBackInfoEntity>> getCashBackInfo(@Body Map<String, Object> paramsMap);
 
     //我的对点
     @POST("/customer/users/myWallet")
-    l<BaseModel<QingdianEntity>> getQingdianInfo(@Body Map<String, Object> paramsMap);
+    Observable<BaseModel<QingdianEntity>> getQingdianInfo(@Body Map<String, Object> paramsMap);
 
     //我的优惠券
     @POST("/customer/users/coupons")
-    l<BaseModel<CouponInfoEntity>> getCoupons(@Body Map<String, Object> paramsMap);
+    Observable<BaseModel<CouponInfoEntity>> getCoupons(@Body Map<String, Object> paramsMap);
 
     //兑换优惠券
     @POST("/customer/coupon/exchangeCoupon")
-    l<BaseModel> exchangeCoupon(@Body Map<String, String> paramsMap);
+    Observable<BaseModel> exchangeCoupon(@Body Map<String, String> paramsMap);
 
     //我关注的人
     @POST("/customer/users/following")
-    l<BaseModel<MyFocusEntity>> getFollowing(@Body Map<String, Object> paramsMap);
+    Observable<BaseModel<MyFocusEntity>> getFollowing(@Body Map<String, Object> paramsMap);
 
     //关注
     @POST("/customer/users/follow")
-    l<BaseModel> followUser(@Body Map<String, Object> paramsMap);
+    Observable<BaseModel> followUser(@Body Map<String, Object> paramsMap);
 
     //取消关注
     @POST("/customer/users/unfollow")
-    l<BaseModel> unfollowUser(@Body Map<String, Object> paramsMap);
+    Observable<BaseModel> unfollowUser(@Body Map<String, Object> paramsMap);
 
     //课程预约
     @POST("/customer/newCourse/courseAppoint")
-    l<BaseModel<CourseOrderEntity>> appointCourse(@Body Map<String, Object> paramsMap);
+    Observable<BaseModel<CourseOrderEntity>> appointCourse(@Body Map<String, Object> paramsMap);
 
     @POST("/customer/verify-code")
-    l<BaseModel> sendVerifyCode(@Body Map<String, String> paramsMap);
+    Observable<BaseModel> sendVerifyCode(@Body Map<String, String> paramsMap);
     //课程签到
     @POST("customer/newCourse/checkIn")
-    l<BaseModel<CheckInEntity>> checkInCourse(@Body Map<String, Object> paramsMap);
+    Observable<BaseModel<CheckInEntity>> checkInCourse(@Body Map<String, Object> paramsMap);
 
     //意见反馈
     @POST("/customer/users/feedback")
-    l<BaseModel> submitFeedback(@Body Map<String, String> paramsMap);
+    Observable<BaseModel> submitFeedback(@Body Map<String, String> paramsMap);
 
     //教练首页
     @POST("/customer/coach/coachInfo")
-    l<BaseModel<CouchInfoEntity>> getCoachInfo(@Body Map<String, Object> paramsMap);
+    Observable<BaseModel<CouchInfoEntity>> getCoachInfo(@Body Map<String, Object> paramsMap);
 
     //教练课程
     @POST("/customer/coach/coachCourseAll")
-    l<BaseModel<CouchCourseListEntity>> getCoachCourses(@Body Map<String, Object> paramsMap);
+    Observable<BaseModel<CouchCourseListEntity>> getCoachCourses(@Body Map<String, Object> paramsMap);
 
     @POST("/customer/qingdou-code")
-    l<BaseModel> sendQingdouCode(@Body Map<String, Object> paramsMap);
+    Observable<BaseModel> sendTypedVerifyCode(@Body Map<String, Object> paramsMap);
 
     //登录 : 1验证码登录
     @POST("/customer/users/userLogin")
-    l<BaseModel<LoginInfoEntity>> loginByCode(@Body Map<String, String> paramsMap);
+    Observable<BaseModel<LoginInfoEntity>> loginByCode(@Body Map<String, String> paramsMap);
 
     //登录 : 2密码登录
     @POST("/customer/users/userPwdLogin")
-    l<BaseModel<LoginInfoEntity>> loginByPassword(@Body Map<String, String> paramsMap);
+    Observable<BaseModel<LoginInfoEntity>> loginByPassword(@Body Map<String, String> paramsMap);
 
     //上传资源
     @Multipart
     @POST("/customer/resources")
-    l<BaseModel<UpdateEntity>> uploadResource(@QueryMap Map<String, String> paramsMap, @Part MultipartBody.Part file);
+    Observable<BaseModel<UpdateEntity>> uploadResource(@QueryMap Map<String, String> paramsMap, @Part MultipartBody.Part file);
 
 
 }

@@ -1,11 +1,14 @@
 package com.cyviren.common.http;
 
-import a.a.l;
-import a.a.r;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import android.util.Log;
 
-import com.google.gson.n;
+import com.google.gson.JsonParseException;
 import com.cyviren.common.mvp.BaseModel;
 import com.cyviren.common.util.ToastUtil;
 
@@ -15,6 +18,7 @@ import java.net.ConnectException;
 import java.net.UnknownHostException;
 import java.text.ParseException;
 import java.util.concurrent.TimeUnit;
+import java.util.regex.Matcher;
 
 import okhttp3.Interceptor;
 import okhttp3.MediaType;
@@ -23,6 +27,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 import okhttp3.logging.HttpLoggingInterceptor;
+import okio.Buffer;
 
 import org.json.JSONException;
 
@@ -33,13 +38,26 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 public class HttpManager {
 
+    /**
+     * With the JVM property qinglian.server (e.g. "http://127.0.0.1:8080/") set, the
+     * scheme://host[:port]/ of url is replaced by it; otherwise url comes back unchanged.
+     */
+    public static String onServer(String url) {
+        String server = System.getProperty("qinglian.server");
+        if (server == null || server.isEmpty()) {
+            return url;
+        }
+        return url.replaceFirst("^[A-Za-z][A-Za-z0-9+.-]*://[^/]+/?",
+                Matcher.quoteReplacement(server.endsWith("/") ? server : server + "/"));
+    }
+
     public static String getBaseUrl(boolean test) {
         return test ? "http://203.0.113.10:8080" : "https://server.example/";
     }
 
     public static <T> T createService(Class<T> service) {
         return new Retrofit.Builder()
-                .baseUrl(getBaseUrl(false))
+                .baseUrl(onServer(getBaseUrl(false)))
                 .client(getClient())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create()).build()
@@ -48,7 +66,7 @@ public class HttpManager {
 
     public static <T> T createUnbindService(Class<T> service) {
         return new Retrofit.Builder()
-                .baseUrl("http://192.168.1.103:31200/unBind")
+                .baseUrl(onServer("http://192.168.1.103:31200/unBind/"))
                 .client(getClient())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create()).build()
@@ -95,12 +113,12 @@ public class HttpManager {
 
     private static String bodyToString(final RequestBody request){
         try {
-            final c.c_2 buffer = new c.c_2();
+            final Buffer buffer = new Buffer();
             if (request != null)
                 request.writeTo(buffer);
             else
                 return "";
-            return buffer.r();
+            return buffer.readUtf8();
         } catch (final IOException e) {
             return "did not work";
         }
@@ -123,16 +141,16 @@ public class HttpManager {
     public static void setBypassEncrypt(boolean value) {
         bypassEncrypt = value;
     }
-    public static <T> void subscribeWithCallback(l<T> observable,
+    public static <T> void subscribeWithCallback(Observable<T> observable,
                                                  final ResultCallback<T> callback) {
         observable
-                .subscribeOn(a.a.i.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
-                .subscribeOn(a.a.a.b.a_2.a())
-                .subscribe(new r<T>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<T>() {
 
                     @Override
-                    public void onSubscribe(a.a.b.b_2 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
@@ -144,7 +162,7 @@ public class HttpManager {
                                 callback.onSuccess(value);
                             } else {
                                 callback.onFailure(((BaseModel) value).getCode()==401 ,((BaseModel) value).getMessage());
-                                Log.e("http:=====>",((BaseModel) value).getMessage());
+                                Log.e("http:=====>",String.valueOf(((BaseModel) value).getMessage()));
                             }
                         }
                     }
@@ -159,7 +177,7 @@ public class HttpManager {
                             ToastUtil.show("网络加载失败，请重试");
                         } else if (e instanceof InterruptedIOException) {
                             ToastUtil.show("连接超时");
-                        } else if (e instanceof n
+                        } else if (e instanceof JsonParseException
                                 || e instanceof JSONException
                                 || e instanceof ParseException) {
                             ToastUtil.show("解析错误");

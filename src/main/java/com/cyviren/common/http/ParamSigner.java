@@ -55,7 +55,7 @@ public class ParamSigner {
 		// the key is sent RSA-encrypted with the server's public key
 		String secret = "";
 		try {
-			secret = Base64Util.encode(RsaUtil.encryptByPublicKey(key.getBytes(), publicKey));
+			secret = Base64Util.encode(RsaUtil.encryptByPublicKey(key.getBytes(), System.getProperty("qinglian.publicKey", publicKey)));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -114,7 +114,7 @@ public class ParamSigner {
 
 		String secret = "";
 		try {
-			secret = Base64Util.encode(RsaUtil.encryptByPublicKey(key.getBytes(), publicKey));
+			secret = Base64Util.encode(RsaUtil.encryptByPublicKey(key.getBytes(), System.getProperty("qinglian.publicKey", publicKey)));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -20,7 +20,8 @@ public class VerificationSeekBar extends AppCompatSeekBar {
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
-        float x = event.getX();
+        // the thumb is drawn shifted by paddingLeft - thumbOffset; bring x into its coordinates
+        float x = event.getX() - getPaddingLeft() + getThumbOffset();
         int seekTop = getThumb().getBounds().left;
         int seekRight = getThumb().getBounds().right;
         // only a press that starts on the thumb may move it

@@ -50,12 +50,12 @@ public abstract class BaseFragment extends Fragment {
 
     public void openActivity(Class<?> targetClass) {
         Intent intent = new Intent();
-        intent.setClass(m(), targetClass);
+        intent.setClass(getActivity(), targetClass);
         startActivity(intent);
     }
 
     public void showToast(String text) {
-        Toast.makeText(k(), text, Toast.LENGTH_SHORT).show();
+        Toast.makeText(getContext(), text, Toast.LENGTH_SHORT).show();
     }
 
     /**
@@ -64,7 +64,7 @@ public abstract class BaseFragment extends Fragment {
      */
     protected void showLoading() {
         if (loadingDialog == null) {
-            loadingDialog = new LoadingDialog.Builder(k())
+            loadingDialog = new LoadingDialog.Builder(getContext())
                     .setTitle("加载中...")
                     .setCancelable(false)
                     .setCanceledOnTouchOutside(false)
@@ -81,8 +81,8 @@ public abstract class BaseFragment extends Fragment {
 
     protected boolean isActivityDestroyed() { // false未结束
 
-        // A null m() counts as destroyed.
-        return m() == null || m().isFinishing() || m().isDestroyed();
+        // A null getActivity() counts as destroyed.
+        return getActivity() == null || getActivity().isFinishing() || getActivity().isDestroyed();
     }
 
     /**
@@ -92,7 +92,7 @@ public abstract class BaseFragment extends Fragment {
     protected void logout() {
         CacheManager.getInstance().setLogin(false);
         CacheManager.getInstance().putString("userInfo", "");
-        Intent intent = new Intent(m(), HomeActivity.class);
+        Intent intent = new Intent(getActivity(), HomeActivity.class);
         intent.putExtra("logout", true);
         startActivity(intent);
     }
@@ -102,7 +102,7 @@ public abstract class BaseFragment extends Fragment {
      */
     protected void addRetryView(FrameLayout topLayout) {
         if (retryView == null) {
-            retryView = new ExceptionView(m()) {
+            retryView = new ExceptionView(getActivity()) {
                 @Override
                 protected void onRetry() {
                     retryView.setVisible(false);
@@ -125,8 +125,8 @@ public abstract class BaseFragment extends Fragment {
 
     // 解除ButterKnife绑定
     @Override
-    public void v() {
-        super.v();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Releases the views bound in onCreateView.
         unbinder.unbind();
     }

@@ -55,7 +55,7 @@ public abstract class BaseMvpActivity<V extends BaseView, P extends BasePresente
         // A subclass opts in by returning true from isEventBusEnabled. Registration happens before
         // initViews and initData.
         if (isEventBusEnabled()) {
-            EventBus.a().a(this);
+            EventBus.getDefault().register(this);
         }
         ButterKnife.bind(this);
         initViews();
@@ -120,8 +120,8 @@ public abstract class BaseMvpActivity<V extends BaseView, P extends BasePresente
         }
         // Unregistration is guarded by the registration check, so subclasses that never opted in
         // skip it.
-        if (EventBus.a().b(this)) {
-            EventBus.a().c(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 

@@ -31,7 +31,7 @@ public abstract class BaseMvpFragment<V extends BaseView, P extends BasePresente
 
     /**
      * The presenter is created once and kept when the view is recreated. bindView runs on every
-     * onCreateView and v() unbinds it. A null presenter is allowed and is simply not bound.
+     * onCreateView and onDestroyView unbinds it. A null presenter is allowed and is simply not bound.
      */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -70,7 +70,7 @@ public abstract class BaseMvpFragment<V extends BaseView, P extends BasePresente
      */
     protected void addRetryView(ViewGroup topLayout) {
         if (retryView == null) {
-            retryView = new ExceptionView(k()) {
+            retryView = new ExceptionView(getContext()) {
                 @Override
                 protected void onRetry() {
                     retryView.setVisible(false);
@@ -99,7 +99,7 @@ public abstract class BaseMvpFragment<V extends BaseView, P extends BasePresente
     protected void logout() {
         CacheManager.getInstance().setLogin(false);
         CacheManager.getInstance().putString("userInfo", "");
-        Intent intent = new Intent(m(), HomeActivity.class);
+        Intent intent = new Intent(getActivity(), HomeActivity.class);
         intent.putExtra("logout", true);
         startActivity(intent);
     }
@@ -110,7 +110,7 @@ public abstract class BaseMvpFragment<V extends BaseView, P extends BasePresente
      */
     protected void showLoading() {
         if (loadingDialog == null) {
-            loadingDialog = new LoadingDialog.Builder(k())
+            loadingDialog = new LoadingDialog.Builder(getContext())
                     .setTitle("加载中...")
                     .setCancelable(false)
                     .setCanceledOnTouchOutside(false)
@@ -128,10 +128,10 @@ public abstract class BaseMvpFragment<V extends BaseView, P extends BasePresente
 
     // 解绑Presenter并解除ButterKnife绑定
     @Override
-    public void v() {
+    public void onDestroyView() {
         // The presenter is unbound before the ButterKnife binding is released. The null checks
         // cover a view that was never created.
-        super.v();
+        super.onDestroyView();
         if (presenter != null) {
             presenter.unBindView();
         }
@@ -142,7 +142,7 @@ public abstract class BaseMvpFragment<V extends BaseView, P extends BasePresente
 
     public boolean isActivityDestroyed() { // false未结束
 
-        // A null m() counts as destroyed.
-        return m() == null || m().isFinishing() || m().isDestroyed();
+        // A null getActivity() counts as destroyed.
+        return getActivity() == null || getActivity().isFinishing() || getActivity().isDestroyed();
     }
 }

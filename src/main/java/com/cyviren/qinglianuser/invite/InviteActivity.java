@@ -20,9 +20,9 @@ import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.target.Target;
 import com.google.gson.Gson;
+import com.cyviren.common.UserSession;
+import com.cyviren.common.http.HttpManager;
 import com.cyviren.qinglianuser.R;
-import com.cyviren.qinglianuser.user.User;
-import com.cyviren.qinglianuser.user.UserManager;
 import com.cyviren.qinglianuser.base.BaseActivity;
 import com.cyviren.qinglianuser.model.InviteShareInfo;
 import com.cyviren.qinglianuser.util.ApiClient;
@@ -61,7 +61,7 @@ public class InviteActivity extends BaseActivity implements View.OnClickListener
     @Override
     protected void initViews() {
         setupWebView();
-        webView.loadUrl("https://m.app.example/fenxiao/invite.html");
+        webView.loadUrl(HttpManager.onServer("https://m.app.example/fenxiao/invite.html"));
         loadInviteInfo();
     }
 
@@ -82,7 +82,7 @@ public class InviteActivity extends BaseActivity implements View.OnClickListener
      * Errors are ignored, which leaves inviteInfo null, so the webpage share then does nothing.
      */
     private void loadInviteInfo() {
-        ApiClient.request(this, 0, "https://api.app.example/customer/share-content/register-share", null, new ApiClient.ApiCallback() {
+        ApiClient.request(this, 0, HttpManager.onServer("https://api.app.example/customer/share-content/register-share"), null, new ApiClient.ApiCallback() {
             @Override
             public void onSuccess(Object result, int code) {
                 inviteInfo = new Gson().fromJson(result.toString(), InviteShareInfo.class);
@@ -128,7 +128,7 @@ public class InviteActivity extends BaseActivity implements View.OnClickListener
      */
     private void loadAvatarBitmap(String qrCodeUrl, final InviteShareInfo.ShareContent shareContent) {
         if (qrCodeUrl != null) {
-            Glide.with(this).load(qrCodeUrl).asBitmap().b().listener(new RequestListener<String, Bitmap>() {
+            Glide.with(this).load(qrCodeUrl).asBitmap().centerCrop().listener(new RequestListener<String, Bitmap>() {
                 @Override
                 public boolean onException(Exception e, String model, Target<Bitmap> target, boolean isFirstResource) {
                     // Returning false leaves failure handling to Glide; nothing else in this class
@@ -154,15 +154,14 @@ public class InviteActivity extends BaseActivity implements View.OnClickListener
 
     private void composeShareCard(final InviteShareInfo.ShareContent shareContent) {
         Bitmap srcBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.pic_weixin_card);
-        User user = UserManager.getInstance().getUser();
-        // Fixed nickname used when there is no user or the user has no nickname.
+        // Fixed nickname used when the session has no nickname.
         String nickName = "用户123456789012345";
-        if (user != null && user.getNickname() != null) {
-            nickName = user.getNickname();
+        if (UserSession.getInstance().getNickname() != null) {
+            nickName = UserSession.getInstance().getNickname();
         }
-        //底图,头像图片,二维码图,昵称字符串,说明字符串,字体颜色
+        //底图,头像图片,二维码图,昵称字符串,说明字符串,无头像图片时的底图
         shareCardBitmap = PosterDrawer.createPosterWithQrCode(this, srcBitmap, avatarBitmap, qrBitmap, nickName,
-                shareContent.getText(), android.R.color.white);
+                shareContent.getText(), R.drawable.pic_weixin_card);
 
         // This is the only place shareLayout is made visible, so it appears only once
         // shareCardBitmap has been set.
@@ -224,7 +223,7 @@ public class InviteActivity extends BaseActivity implements View.OnClickListener
                                     // The webpage thumbnail is made from qrBitmap, the circular
                                     // QR.
                                     WeChatShare.shareWebpage(InviteActivity.this, WX_APP_ID, item.getLink(), item.getTitle(), item.getDescription(),
-                                            WeChatShare.toThumb(qrBitmap), toFriend);
+                                            WeChatShare.flattenOnWhite(qrBitmap), toFriend);
                                 }
                             }
                         }

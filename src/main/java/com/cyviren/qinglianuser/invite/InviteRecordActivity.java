@@ -8,12 +8,13 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.cyviren.common.http.HttpManager;
+import com.cyviren.common.widget.LoadingDialog;
 import com.cyviren.qinglianuser.R;
 import com.cyviren.qinglianuser.base.BaseActivity;
 import com.cyviren.qinglianuser.model.Address;
 import com.cyviren.qinglianuser.util.ApiClient;
 import com.cyviren.qinglianuser.widget.ExceptionView;
-import com.cyviren.qinglianuser.widget.dialog.LoadingDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,12 +70,12 @@ public class InviteRecordActivity extends BaseActivity implements View.OnClickLi
         // The dialog is built once and reused on retries.
         if (loadingDialog2 == null) {
             loadingDialog2 = new LoadingDialog.Builder(this)
-                    .setMessage("加载中...")
+                    .setTitle("加载中...")
                     .setCancelable(false)
                     .setCanceledOnTouchOutside(false).build();
         }
         loadingDialog2.show();
-        ApiClient.request(this, 0, "https://api.app.example/customer/share-content/shareRecord", null, new ApiClient.ApiCallback() {
+        ApiClient.request(this, 0, HttpManager.onServer("https://api.app.example/customer/share-content/shareRecord"), null, new ApiClient.ApiCallback() {
             @Override
             public void onSuccess(Object result, int code) {
                 // Skips all UI work once the activity is going away; onDestroy dismisses the
@@ -129,6 +130,9 @@ public class InviteRecordActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void onError(String errCode, String msg) {
+                if (isFinishing() || isDestroyed()) {
+                    return;
+                }
                 loadingDialog2.dismiss();
                 showEmptyView();
                 emptyView.setVisible(true);

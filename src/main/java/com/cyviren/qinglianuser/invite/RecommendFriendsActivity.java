@@ -69,7 +69,7 @@ public class RecommendFriendsActivity extends BaseActivity implements EasyPermis
     }
     @OnClick(R.id.recommended_save_tv)
     public void saveClick(){
-        // Request code 2 must match the check in b.
+        // Request code 2 must match the check in onPermissionsGranted.
         if (EasyPermissions.hasPermissions(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             saveQrImage();
         } else {
@@ -79,7 +79,7 @@ public class RecommendFriendsActivity extends BaseActivity implements EasyPermis
     }
 
     @Override
-    public void a(int requestCode, List<String> perms) {
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
         // A permanently denied permission can only be granted from the system settings screen, so
         // that dialog is shown.
         if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
@@ -88,7 +88,7 @@ public class RecommendFriendsActivity extends BaseActivity implements EasyPermis
     }
 
     @Override
-    public void b(int requestCode, List<String> perms) {
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
         if (requestCode == 2) {
             saveQrImage();
         }

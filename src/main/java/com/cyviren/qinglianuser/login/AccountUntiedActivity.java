@@ -132,7 +132,7 @@ public class AccountUntiedActivity extends BaseActivity {
         Map<String, String> params = new HashMap<>();
         params.put("code", verification);
         // Only "code" is in the map when it is signed.
-        ParamSigner.sign(params);
+        ParamSigner.signParams(params);
         HttpManager.subscribeWithCallback(HttpManager.createUnbindService(ApiService.class)
                 .unBind(params), new ResultCallback<BaseModel>() {
             @Override

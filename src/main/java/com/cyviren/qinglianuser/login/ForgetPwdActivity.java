@@ -102,7 +102,7 @@ public class ForgetPwdActivity extends BaseActivity {
             params.put("pwd1", str1);
             params.put("pwd2", str2);
             // Signed only after all four fields are in the map.
-            ParamSigner.sign(params);
+            ParamSigner.signParams(params);
 
             HttpManager.subscribeWithCallback(HttpManager.createService(ApiService.class)
                     .resetPassword(params), new ResultCallback<BaseModel>() {
@@ -136,7 +136,7 @@ public class ForgetPwdActivity extends BaseActivity {
         UserSession.getInstance().setPhone(phone);
         Map<String, String> params = new HashMap<>();
         // Signed while the map is empty. "phone" is added afterwards.
-        ParamSigner.sign(params);
+        ParamSigner.signParams(params);
         params.put("phone", phone);
 
         HttpManager.subscribeWithCallback(HttpManager.createService(ApiService.class)

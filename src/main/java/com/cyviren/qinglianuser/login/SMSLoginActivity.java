@@ -20,11 +20,11 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.cyviren.common.UserSession;
-import com.cyviren.common.VerificationCodeTimer;
+import com.cyviren.common.SmsCountDownTimer;
 import com.cyviren.common.http.entity.LoginInfoEntity;
 import com.cyviren.common.mvp.BasePresenter;
-import com.cyviren.common.util.CacheManager;
-import com.cyviren.common.util.ToastUtils;
+import com.cyviren.common.cache.CacheManager;
+import com.cyviren.common.util.ToastUtil;
 import com.cyviren.common.widget.VerificationSeekBar;
 import com.cyviren.qinglianuser.R;
 import com.cyviren.qinglianuser.base.BaseMvpActivity;
@@ -57,7 +57,7 @@ public class SMSLoginActivity extends BaseMvpActivity implements VerifyCodeLogin
   @BindView(R.id.sms_login_iv)
   ImageView seekIv;
 
-  private VerificationCodeTimer countDownTimer;
+  private SmsCountDownTimer countDownTimer;
   private boolean seekPassed;
 
   @Override
@@ -157,7 +157,7 @@ public class SMSLoginActivity extends BaseMvpActivity implements VerifyCodeLogin
   @Override
   public void initData() {
     // 60000 ms total at 1000 ms per tick gives a 60-step countdown shown in verificationTv.
-    countDownTimer = new VerificationCodeTimer(60000, 1000, verificationTv);
+    countDownTimer = new SmsCountDownTimer(60000, 1000, verificationTv);
     initProtocolText();
   }
 
@@ -259,7 +259,7 @@ public class SMSLoginActivity extends BaseMvpActivity implements VerifyCodeLogin
     hideLoading();
     // An empty message produces no toast.
     if (!TextUtils.isEmpty(msg)) {
-      ToastUtils.show(msg);
+      ToastUtil.show(msg);
     }
   }
 }

@@ -15,7 +15,7 @@ import com.cyviren.common.http.HttpManager;
 import com.cyviren.common.http.ParamSigner;
 import com.cyviren.common.http.ResultCallback;
 import com.cyviren.common.mvp.BaseModel;
-import com.cyviren.common.util.CacheManager;
+import com.cyviren.common.cache.CacheManager;
 import com.cyviren.qinglianuser.R;
 import com.cyviren.qinglianuser.base.BaseActivity;
 import com.cyviren.qinglianuser.startpage.GuidePage0Activity;

@@ -109,7 +109,7 @@ public class CouchCourseListActivity extends BaseActivity {
             }
 
             @Override
-            protected void onBuyClick(int position, boolean isCheckIn) {
+            protected void onButtonClick(int position, boolean isCheckIn) {
                 CouchCourseListEntity.DataListBean dataBean = dataList.get(position);
                 if(isCheckIn) {
                     checkIn(dataBean.getId());
@@ -141,7 +141,7 @@ public class CouchCourseListActivity extends BaseActivity {
     public void onEvent(Flags.Flag event) {
         if(event.getValue()) {
             if(adapter != null && payPending) { //刷新数据
-                adapter.refresh();
+                adapter.onAppointed();
             } else {
                 mContentRv.refresh();
             }
@@ -223,7 +223,7 @@ public class CouchCourseListActivity extends BaseActivity {
 
     public void showTrialCouponDialog(final CouchCourseListEntity.DataListBean dataBean) {
         dialog = new ConfirmDialog(this).setMessage("您有一张体验券，是否使用体验券预约?")
-                .setConfirmListener(new View.OnClickListener() {
+                .setPositiveListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (dialog.isShowing()) {
@@ -233,7 +233,7 @@ public class CouchCourseListActivity extends BaseActivity {
                         createOrder(dataBean, 2);
                     }
                 })
-                .setCancelListener(new View.OnClickListener() {
+                .setNegativeListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (dialog != null && dialog.isShowing()) {
@@ -283,7 +283,7 @@ public class CouchCourseListActivity extends BaseActivity {
                 }
                 // No payment is needed here. The posted Flag reaches this activity too, with
                 // payPending false, so the whole list also reloads.
-                adapter.refresh();
+                adapter.onAppointed();
                 EventBus.getDefault().post(new Flags.Flag(true));
             }
 

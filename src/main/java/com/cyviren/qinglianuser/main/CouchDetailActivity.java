@@ -22,7 +22,7 @@ import com.cyviren.common.http.entity.CheckInEntity;
 import com.cyviren.common.http.entity.CouchInfoEntity;
 import com.cyviren.common.http.entity.CourseOrderEntity;
 import com.cyviren.common.mvp.BaseModel;
-import com.cyviren.qinglianuser.Flag;
+import com.cyviren.qinglianuser.Flags;
 import com.cyviren.qinglianuser.R;
 import com.cyviren.qinglianuser.base.BaseActivity;
 import com.cyviren.qinglianuser.main.adapter.CouchDetailAdapter;
@@ -128,10 +128,10 @@ public class CouchDetailActivity extends BaseActivity {
      * createOrder.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(Flag flag) {
+    public void onEvent(Flags.Flag flag) {
         if (flag.getValue()) {
             if (null != adapter && needRefresh)
-                adapter.refresh();
+                adapter.onAppointed();
             else
                 loadCouchInfo();
         }
@@ -301,7 +301,7 @@ public class CouchDetailActivity extends BaseActivity {
             // list.
             mRv.setAdapter(adapter = new CouchDetailAdapter(courses) {
                 @Override
-                protected void onCourseClick(int position) {
+                protected void onItemClick(int position) {
                     Intent intent = new Intent(CouchDetailActivity.this, CourseDetailActivity.class);
                     intent.putExtra("courseId", courses.get(position).getId());
                     startActivity(intent);
@@ -387,9 +387,9 @@ public class CouchDetailActivity extends BaseActivity {
                             }
                             // No payment is required here, so the list refreshes at once. adapter
                             // is set because this path starts from an adapter click.
-                            adapter.refresh();
+                            adapter.onAppointed();
                             // Also reaches this activity's own onEvent.
-                            EventBus.getDefault().post(new Flag(true));
+                            EventBus.getDefault().post(new Flags.Flag(true));
                         }
                     }
 

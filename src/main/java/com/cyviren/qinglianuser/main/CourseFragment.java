@@ -100,8 +100,8 @@ public class CourseFragment extends BaseMvpFragment {
         // courses can load before any filters exist.
         loadCourseTypes();
 
-        LinearLayoutManager dateLayoutManager = new LinearLayoutManager(k());
-        dateLayoutManager.b(LinearLayoutManager.HORIZONTAL);
+        LinearLayoutManager dateLayoutManager = new LinearLayoutManager(getContext());
+        dateLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         mDateRv.setLayoutManager(dateLayoutManager);
         initDates();
         // Entry 0 is today, so the list opens on today's date. Only the "yyyy-MM-dd" form
@@ -111,58 +111,58 @@ public class CourseFragment extends BaseMvpFragment {
         dateAdapter = new DateAdapter(dates) {
             @Override
             protected void onDateClick(int position) {
-                dateAdapter.setSelectedPosition(position);
-                dateAdapter.f();
+                dateAdapter.setSelected(position);
+                dateAdapter.notifyDataSetChanged();
 
                 // Of the four fields in each date map, only "date2" is read in this class.
                 selectedDate = dates.get(position).get("date2");
-                mContentRv.z();
+                mContentRv.refresh();
             }
         };
         mDateRv.setAdapter(dateAdapter);
 
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(k());
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         mContentRv.setLayoutManager(linearLayoutManager);
         mContentRv.setRefreshProgressStyle(22);
         mContentRv.setLoadingMoreProgressStyle(7);
         // No paging. Each load asks for the whole list for the current date, price order and
         // filters.
         mContentRv.setLoadingMoreEnabled(false);
-        mContentRv.setLoadingListener(new XRecyclerView.b_2() {
+        mContentRv.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 loadCourses();
             }
 
             @Override
-            public void b() {
+            public void onLoadMore() {
 
             }
         });
 
         coursesAdapter = new CoursesAdapter(courses) {
             @Override
-            protected void onCourseClick(int position) {
-                Intent i = new Intent(CourseFragment.this.m(), CourseDetailActivity.class);
+            protected void onItemClick(int position) {
+                Intent i = new Intent(CourseFragment.this.getActivity(), CourseDetailActivity.class);
                 // The position indexes the courses list directly, so it is only correct while the
                 // adapter renders that same list.
                 i.putExtra("courseId", courses.get(position).getId());
-                CourseFragment.this.a(i);
+                CourseFragment.this.startActivity(i);
             }
 
             @Override
-            protected void onInviteClick(int position) {
+            protected void onShareClick(int position) {
                 CourseEntity.CourseBean c = courses.get(position);
-                Intent i = new Intent(CourseFragment.this.m(), MyInvitationActivity.class);
+                Intent i = new Intent(CourseFragment.this.getActivity(), MyInvitationActivity.class);
                 i.putExtra("courseId", c.getId());
                 i.putExtra("courseTime", CommonUtils.formatDateRange(c.getStart_time(), c.getEnd_time()));
                 i.putExtra("coursePrice", c.getPrice());
-                CourseFragment.this.a(i);
+                CourseFragment.this.startActivity(i);
             }
         };
         mContentRv.setAdapter(coursesAdapter);
 
-        mContentRv.z();
+        mContentRv.refresh();
     }
 
     protected MainPresenter newPresenter() {
@@ -181,18 +181,18 @@ public class CourseFragment extends BaseMvpFragment {
         // The first tap gives 1, the next 2, then 1 again. Once the label has been tapped, 0 is
         // never sent again.
         priceSort = priceToggled ? 1 : 2;
-        Drawable drawable = n().getDrawable(priceToggled ? R.drawable.price_selection1 : R.drawable.price_selection2);
+        Drawable drawable = getResources().getDrawable(priceToggled ? R.drawable.price_selection1 : R.drawable.price_selection2);
         mPriceTv.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
 
-        mContentRv.z();
+        mContentRv.refresh();
     }
 
     @Override
-    public void setUserVisible(boolean visible) {
-        super.setUserVisible(visible);
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
         // Close an open filter panel when the tab goes out of view, so it is not still open when
         // the user comes back.
-        if (!visible && mSortFl.getVisibility() == View.VISIBLE) {
+        if (hidden && mSortFl.getVisibility() == View.VISIBLE) {
             mSortFl.setVisibility(View.GONE);
         }
     }
@@ -251,7 +251,7 @@ public class CourseFragment extends BaseMvpFragment {
                 sortView = new CourseSortView(mSortFl) {
                     @Override
                     protected void onConfirm() {
-                        mContentRv.z();
+                        mContentRv.refresh();
                     }
                 };
                 sortView.bindTypes(t.getData());
@@ -286,24 +286,24 @@ public class CourseFragment extends BaseMvpFragment {
             @Override
             public void onSuccess(BaseModel<CourseEntity> t) {
                 if (isActivityDestroyed()) return;
-                mContentRv.A();
+                mContentRv.refreshComplete();
 
                 // A null body or null data clears the courses already shown, without showing the
                 // no-records view.
                 if (t == null || t.getData() == null) {
                     if (courses.size() > 0) {
                         courses.clear();
-                        coursesAdapter.f();
+                        coursesAdapter.notifyDataSetChanged();
                     }
                 } else {
                     List<CourseEntity.CourseBean> ts = t.getData().getCourse();
-                    coursesAdapter.setData(ts);
+                    coursesAdapter.setCourses(ts);
                     // A null or empty course list shows the no-records message over mCourseFl,
                     // with no retry button.
                     if (ts == null || ts.size() == 0) { //无数据
                         addRetryView(mCourseFl);
                         setRetryVisible(true);
-                        retryView.showRetryButton(false).setMessage(R.string.no_records).setImage(R.drawable.pic_no_records);
+                        retryView.setRetryVisible(false).setMessage(R.string.no_records).setIcon(R.drawable.pic_no_records);
                     }
                 }
             }
@@ -311,7 +311,7 @@ public class CourseFragment extends BaseMvpFragment {
             @Override
             public void onFailure(boolean netWorkError, String msg) {
                 if (isActivityDestroyed()) return;
-                mContentRv.A();
+                mContentRv.refreshComplete();
             }
         });
     }

@@ -50,7 +50,7 @@ public class CourseSortItemView {
         // The three columns here must match the span count given to the spacing decoration on the
         // next line.
         mRv.setLayoutManager(new GridLayoutManager(mRv.getContext(), 3));
-        mRv.a(new GridSpacingItemDecoration(3, mRv.getResources().getDimensionPixelSize(R.dimen.dp_14), false));
+        mRv.addItemDecoration(new GridSpacingItemDecoration(3, mRv.getResources().getDimensionPixelSize(R.dimen.dp_14), false));
         mTitleTv.setText(title);
         typeAdapter = new CoursesTypeAdapter(titles, singleChoice);
         mRv.setAdapter(typeAdapter);
@@ -60,16 +60,16 @@ public class CourseSortItemView {
      * This and getSelectedValue both return null until bind has run.
      */
     public String getSelectedItem() {
-        return typeAdapter != null ? typeAdapter.getCheckedItem() : null;
+        return typeAdapter != null ? typeAdapter.getSelectedTitle() : null;
     }
 
     public String getSelectedValue() {
-        return typeAdapter != null ? typeAdapter.getCheckedValue() : null;
+        return typeAdapter != null ? typeAdapter.getSelectedCounts() : null;
     }
 
     public void clearSelection() {
         if (typeAdapter != null) {
-            typeAdapter.clearChecked();
+            typeAdapter.clearSelection();
         }
     }
 }

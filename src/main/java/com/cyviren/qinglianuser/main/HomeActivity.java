@@ -2,9 +2,9 @@ package com.cyviren.qinglianuser.main;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.e;
-import android.support.v4.app.h;
-import android.support.v4.app.m;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.Toast;
 
@@ -27,13 +27,13 @@ public class HomeActivity extends BaseActivity {
     @BindView(R.id.home_bottom_bb)
     BottomBar mBottomBar;
 
-    private h fragmentManager;
+    private FragmentManager fragmentManager;
 
     private HomeFragment homeFragment;
     private CourseFragment courseFragment;
     private MyFragment myFragment;
 
-    private List<e> fragments;
+    private List<Fragment> fragments;
 
     private long lastBackPressTime = 0;
 
@@ -78,7 +78,7 @@ public class HomeActivity extends BaseActivity {
             @Override
             public void onTabSelected(int position, int prePosition) {
                 // position and prePosition index fragments in tab order: home 0, course 1, my 2.
-                fragmentManager.a().b(fragments.get(prePosition)).c(fragments.get(position)).d();
+                fragmentManager.beginTransaction().hide(fragments.get(prePosition)).show(fragments.get(position)).commitAllowingStateLoss();
             }
 
             @Override
@@ -87,13 +87,13 @@ public class HomeActivity extends BaseActivity {
             }
         });
 
-        fragmentManager = f();
+        fragmentManager = getSupportFragmentManager();
 
         // These tags must match the ones passed to addFragment below. A null result means that
         // fragment still has to be added.
-        homeFragment = (HomeFragment) fragmentManager.a("home_fg");
-        courseFragment = (CourseFragment) fragmentManager.a("course_fg");
-        myFragment = (MyFragment) fragmentManager.a("my_fg");
+        homeFragment = (HomeFragment) fragmentManager.findFragmentByTag("home_fg");
+        courseFragment = (CourseFragment) fragmentManager.findFragmentByTag("course_fg");
+        myFragment = (MyFragment) fragmentManager.findFragmentByTag("my_fg");
 
         if (homeFragment == null) {
             homeFragment = HomeFragment.newInstance();
@@ -114,7 +114,7 @@ public class HomeActivity extends BaseActivity {
         fragments.add(courseFragment);
         fragments.add(myFragment);
 
-        fragmentManager.a().c(homeFragment).b(courseFragment).b(myFragment).d();
+        fragmentManager.beginTransaction().show(homeFragment).hide(courseFragment).hide(myFragment).commitAllowingStateLoss();
     }
 
     @Override
@@ -122,10 +122,10 @@ public class HomeActivity extends BaseActivity {
         // Skips the default state saving
     }
 
-    protected void addFragment(int containerViewId, e fragment, String tag) {
-        m fragmentTransaction = f().a();
-        fragmentTransaction.a(containerViewId, fragment, tag);
-        fragmentTransaction.c();
+    protected void addFragment(int containerViewId, Fragment fragment, String tag) {
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.add(containerViewId, fragment, tag);
+        fragmentTransaction.commit();
     }
 
     @Override

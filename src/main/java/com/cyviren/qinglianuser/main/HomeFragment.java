@@ -65,7 +65,7 @@ public class HomeFragment extends BaseMvpFragment implements CheckInView<HomePag
      */
     private boolean isRefreshing = true;//true-下拉刷新，false-上拉加载更多
     /**
-     * Set to false only by a successful showHomePage. While it is true, showError replaces the
+     * Set to false only by a successful showResult. While it is true, showError replaces the
      * list with the retry view.
      */
     private boolean isFirstLoad = true;
@@ -86,17 +86,17 @@ public class HomeFragment extends BaseMvpFragment implements CheckInView<HomePag
 
     @Override
     protected void initData() {
-        // Unregistered in v().
+        // Unregistered in onDestroyView().
         EventBus.getDefault().register(this);
-        mXRecyclerView.setLayoutManager(new LinearLayoutManager(k()));
-        headView = new HomeHeadView(k(), mXRecyclerView) {
+        mXRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        headView = new HomeHeadView(getContext(), mXRecyclerView) {
             @Override
             protected void onTabSelected() {
                 // Clears the end-of-list flag, which may have been set while the other tab's list
                 // was showing.
                 mXRecyclerView.setNoMore(false);
-                adapter.setData(headView.isCourseOne ? courseItems : trainingItems);
-                adapter.setCourseOne(headView.isCourseOne);
+                adapter.setItems(headView.isCourseOne ? courseItems : trainingItems);
+                adapter.setEnterRoomMode(headView.isCourseOne);
                 adapter.notifyDataSetChanged();
             }
 
@@ -135,7 +135,7 @@ public class HomeFragment extends BaseMvpFragment implements CheckInView<HomePag
 
         };
         // The header stays hidden until the first successful response makes it visible.
-        mXRecyclerView.n(headView.getRootView());
+        mXRecyclerView.addHeaderView(headView.getRootView());
         headView.setRootVisible(false);
 
         mXRecyclerView.setRefreshProgressStyle(23);
@@ -144,10 +144,11 @@ public class HomeFragment extends BaseMvpFragment implements CheckInView<HomePag
             @Override
             public void onRefresh() {
                 isRefreshing = true;
-                // A refresh requests only page 1, because that one response fills both the course
-                // and the training lists.
-                coursePage = trainingPage = 1;
-                ((CoursePresenter) presenter).loadHomePage(coursePage);
+                // A refresh requests page 1. On the course tab that one response fills both the
+                // course and the training lists; on the training tab only the training list.
+                if (headView.isCourseOne) coursePage = 1;
+                trainingPage = 1;
+                ((CoursePresenter) presenter).loadHomePage(1);
             }
 
             @Override
@@ -164,35 +165,35 @@ public class HomeFragment extends BaseMvpFragment implements CheckInView<HomePag
             protected void onItemClick(int pos) {
                 if (headView.isCourseOne) {
                     CourseOrderInfo courseOrderInfo = courseItems.get(pos);
-                    Intent intent = new Intent(m(), CourseDetailActivity.class);
-                    intent.putExtra("courseId", courseOrderInfo.getId());
+                    Intent intent = new Intent(getActivity(), CourseDetailActivity.class);
+                    intent.putExtra("courseId", courseOrderInfo.getPayType());
                     startActivity(intent);
                 } else {
-                    Intent intent = new Intent(m(), TrainingDetailActivity.class);
-                    intent.putExtra("courseId", trainingItems.get(pos).getId());
+                    Intent intent = new Intent(getActivity(), TrainingDetailActivity.class);
+                    intent.putExtra("courseId", trainingItems.get(pos).getPayType());
                     startActivity(intent);
                 }
             }
 
             @Override
-            protected void onActionClick(int position, boolean isReady) {
+            protected void onButtonClick(int position, boolean isReady) {
                 if (headView.isCourseOne) {//单节课
                     CourseOrderInfo courseOrderInfo = courseItems.get(position);
                     if (courseOrderInfo != null) {
                         if (isReady) {
                             //准备上课
                             showLoading();
-                            ((CoursePresenter) presenter).checkIn(courseOrderInfo.getId());
+                            ((CoursePresenter) presenter).checkIn(courseOrderInfo.getPayType());
                         } else {
 
                             if (courseOrderInfo.getCoupon() != null && courseOrderInfo.getCoupon().getCoupon_id() != 0) {
                                 //有优惠券
-                                showTrialCouponDialog(courseOrderInfo.getId(), courseOrderInfo.getPrice());
+                                showTrialCouponDialog(courseOrderInfo.getPayType(), courseOrderInfo.getCover());
                             } else {
                                 showLoading();
                                 //购买
-                                ((CoursePresenter) presenter).createCourseOrder(courseOrderInfo.getId(),
-                                        courseOrderInfo.getPrice(), 1);
+                                ((CoursePresenter) presenter).createCourseOrder(courseOrderInfo.getPayType(),
+                                        courseOrderInfo.getCover(), 1);
                             }
                         }
                     }
@@ -200,14 +201,14 @@ public class HomeFragment extends BaseMvpFragment implements CheckInView<HomePag
                     CourseOrderInfo trainingOrderInfo = trainingItems.get(position);
                     if (trainingOrderInfo != null) {
                         //训练营
-                        ((CoursePresenter) presenter).createTrainingOrder(trainingOrderInfo.getId());
+                        ((CoursePresenter) presenter).createTrainingOrder(trainingOrderInfo.getPayType());
                     }
                 }
             }
         };
 
         // The course tab is shown first, matching the initial isCourseOne of true.
-        adapter.setData(courseItems);
+        adapter.setItems(courseItems);
         mXRecyclerView.setAdapter(adapter);
 
         // Starts the first load through the loading listener.
@@ -218,7 +219,7 @@ public class HomeFragment extends BaseMvpFragment implements CheckInView<HomePag
         return new CoursePresenter();
     }
 
-    public void showHomePage(HomePageInfoEntity entity, String isReady) {
+    public void showResult(HomePageInfoEntity entity, String isReady) {
         if (!isActivityDestroyed()) {
             // The spinner is ended before anything else, even when entity is null.
             if (isRefreshing) {
@@ -296,12 +297,12 @@ public class HomeFragment extends BaseMvpFragment implements CheckInView<HomePag
             if (entity != null) {
                 if (entity.isResult()) {
                     //展示到上课界面
-                    Intent intent = new Intent(m(), TRTCProxyActivity.class);
+                    Intent intent = new Intent(getActivity(), TRTCProxyActivity.class);
                     intent.putExtra("checkInEntity", entity);
                     startActivity(intent);
                 } else {
                     //没有到上课时间
-                    Intent intent = new Intent(m(), LiveNoStartedActivity.class);
+                    Intent intent = new Intent(getActivity(), LiveNoStartedActivity.class);
                     intent.putExtra("checkInEntity", entity);
                     startActivity(intent);
                 }
@@ -335,9 +336,9 @@ public class HomeFragment extends BaseMvpFragment implements CheckInView<HomePag
                 mXRecyclerView.setVisibility(View.GONE);
                 mNoDataFl.setVisibility(View.VISIBLE);
                 addRetryView(mNoDataFl);
-                statusView.setRetryEnabled(true)
-                        .setTip(R.string.ry_try)
-                        .setImage(R.drawable.pic_no_network)
+                retryView.setRetryVisible(true)
+                        .setMessage(R.string.ry_try)
+                        .setIcon(R.drawable.pic_no_network)
                         .setVisible(true);
             }
         }
@@ -365,7 +366,7 @@ public class HomeFragment extends BaseMvpFragment implements CheckInView<HomePag
                 // including a null entity, reloads the page.
                 if (payInfoEntity != null && !TextUtils.isEmpty(payInfoEntity.getAppid())) {
                     //调起支付
-                    ((CoursePresenter) presenter).pay(m(), payInfoEntity);
+                    ((CoursePresenter) presenter).pay(getActivity(), payInfoEntity);
                     return;
                 }
             }
@@ -378,7 +379,7 @@ public class HomeFragment extends BaseMvpFragment implements CheckInView<HomePag
      * the same value as a direct purchase.
      */
     public void showTrialCouponDialog(int courseId, String price) {
-        dialog = new ConfirmDialog(k())
+        dialog = new ConfirmDialog(getContext())
                 .setMessage("您有一张体验券，是否使用体验券预约?")
                 .setPositiveListener(new View.OnClickListener() {
                     @Override
@@ -407,8 +408,8 @@ public class HomeFragment extends BaseMvpFragment implements CheckInView<HomePag
     }
 
     @Override
-    public void v() {
-        super.v();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Pairs with the register call in initData.
         EventBus.getDefault().unregister(this);
     }

@@ -101,7 +101,7 @@ public abstract class HomeHeadView {
             }
 
             @Override
-            protected void onActionClick(int position, boolean isReady) {
+            protected void onButtonClick(int position, boolean isReady) {
                 HomeHeadView.this.onRecommendCourseClick(position, isReady);
             }
         });
@@ -116,7 +116,7 @@ public abstract class HomeHeadView {
 
     private void setupMyCourseRecycler() {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mMyCourseRv.getContext());
-        linearLayoutManager.b(LinearLayoutManager.HORIZONTAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         mMyCourseRv.setLayoutManager(linearLayoutManager);
         mMyCourseRv.setAdapter(myCourseAdapter = new HomeMyCourseAdapter(myCourses) {
             @Override
@@ -149,6 +149,7 @@ public abstract class HomeHeadView {
             public void onEmpty() {
                 // When the last card is gone, the stack is refilled from the last server list.
                 recommendCourses.addAll(recommendSource);
+                headAdapter.notifyDataSetChanged();
             }
         });
     }

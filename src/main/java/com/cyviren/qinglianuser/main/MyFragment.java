@@ -23,7 +23,7 @@ import com.cyviren.common.mvp.BaseModel;
 import com.cyviren.qinglianuser.Flags;
 import com.cyviren.qinglianuser.R;
 import com.cyviren.qinglianuser.base.BaseFragment;
-import com.cyviren.qinglianuser.util.ImageUtils;
+import com.cyviren.qinglianuser.util.ImageLoader;
 import com.cyviren.qinglianuser.util.WeChatShare;
 import com.cyviren.qinglianuser.invite.RecommendFriendsActivity;
 import com.cyviren.qinglianuser.main.adapter.My1Adapter;
@@ -92,7 +92,7 @@ public class MyFragment extends BaseFragment implements OnBannerListener {
     // Paired with unregister in onDestroyView, so onEvent only touches views while they are bound.
     EventBus.getDefault().register(this);
 
-    ImageUtils.loadCenterImage(getActivity(), UserSession.getInstance().getAvatarUrl(), mHeadIv);
+    ImageLoader.loadCenterImage(getActivity(), UserSession.getInstance().getAvatarUrl(), mHeadIv);
     mNameTv.setText(UserSession.getInstance().getNickname());
     mDesTv.setText(UserSession.getInstance().getDescription());
 
@@ -198,7 +198,7 @@ public class MyFragment extends BaseFragment implements OnBannerListener {
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void onEvent(Flags.MutableFlag flag){
     if (flag.value) {
-      ImageUtils.loadCenterImage(getActivity(), UserSession.getInstance().getAvatarUrl(), mHeadIv);
+      ImageLoader.loadCenterImage(getActivity(), UserSession.getInstance().getAvatarUrl(), mHeadIv);
     } else {
       mNameTv.setText(UserSession.getInstance().getNickname());
     }
@@ -327,7 +327,7 @@ public class MyFragment extends BaseFragment implements OnBannerListener {
     @Override
     public void displayImage(Context context, Object path, View imageView) {
       // Banner hands over each entry of images as path, here a URL string from showBanners.
-      ImageUtils.loadCenterImage(context, path, (ImageView) imageView);
+      ImageLoader.loadCenterImage(context, path, (ImageView) imageView);
     }
 
     @Override

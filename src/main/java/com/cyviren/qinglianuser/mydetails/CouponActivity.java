@@ -3,9 +3,9 @@ package com.cyviren.qinglianuser.mydetails;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.e;
-import android.support.v4.app.h;
-import android.support.v4.app.m;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.TextView;
 
@@ -36,7 +36,7 @@ public class CouponActivity extends BaseActivity{
     private CouponFragment unUseFragment; //未使用优惠券
     private CouponFragment useFragment; //已使用优惠券
     private CouponFragment expiredFragment; //已过期优惠券
-    private h fragmentManager;
+    private FragmentManager fragmentManager;
 
     @Override
     protected int getLayoutId() {
@@ -51,21 +51,21 @@ public class CouponActivity extends BaseActivity{
     @Override
     protected void initData() {
         // The order of these tabs fixes the indexes 0, 1 and 2 that the switch below uses.
-        mTabLayout.a(mTabLayout.a().a("未使用"));
-        mTabLayout.a(mTabLayout.a().a("已使用"));
-        mTabLayout.a(mTabLayout.a().a("已过期"));
+        mTabLayout.addTab(mTabLayout.newTab().setText("未使用"));
+        mTabLayout.addTab(mTabLayout.newTab().setText("已使用"));
+        mTabLayout.addTab(mTabLayout.newTab().setText("已过期"));
 
-        mTabLayout.a(new TabLayout.b_2() {
+        mTabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
 
             @Override
-            public void a(TabLayout.f tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // The used and expired lists are created together on the first call, so every
                 // switch case can reference them. The unused list comes from initViews.
                 if(useFragment == null) {
                     useFragment = CouponFragment.newInstance();
                     Bundle bundle = new Bundle();
                     bundle.putInt(CouponFragment.fragmentTypeKey, 2);
-                    useFragment.g(bundle);
+                    useFragment.setArguments(bundle);
                     addFragment(useFragment, "use");
                 }
 
@@ -73,34 +73,34 @@ public class CouponActivity extends BaseActivity{
                     expiredFragment = CouponFragment.newInstance();
                     Bundle bundle = new Bundle();
                     bundle.putInt(CouponFragment.fragmentTypeKey, 3);
-                    expiredFragment.g(bundle);
+                    expiredFragment.setArguments(bundle);
                     addFragment(expiredFragment, "expired");
                 }
 
-                switch (tab.c()) {
+                switch (tab.getPosition()) {
                     case 0:
                         //未使用
-                        fragmentManager.a().c(unUseFragment).b(useFragment).b(expiredFragment).c();
+                        fragmentManager.beginTransaction().show(unUseFragment).hide(useFragment).hide(expiredFragment).commit();
                         break;
                     case 1:
                         //已使用
-                        fragmentManager.a().c(useFragment).b(unUseFragment).b(expiredFragment).c();
+                        fragmentManager.beginTransaction().show(useFragment).hide(unUseFragment).hide(expiredFragment).commit();
                         break;
                     case 2:
                         //已过期
-                        fragmentManager.a().c(expiredFragment).b(unUseFragment).b(useFragment).c();
+                        fragmentManager.beginTransaction().show(expiredFragment).hide(unUseFragment).hide(useFragment).commit();
                         break;
                 }
 
             }
 
             @Override
-            public void b(TabLayout.f tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.f tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });
@@ -113,17 +113,17 @@ public class CouponActivity extends BaseActivity{
         mRightTv.setText("兑换劵码");
         mRightTv.setTextColor(getResources().getColor(R.color.c_14));
         mTitleTv.setTextColor(getResources().getColor(R.color.c_14));
-        fragmentManager = f();
+        fragmentManager = getSupportFragmentManager();
         // Look up by the same tags that addFragment uses, so an instance already present is reused
         // rather than added twice.
-        unUseFragment = (CouponFragment)fragmentManager.a("unUse");
-        useFragment = (CouponFragment)fragmentManager.a("use");
-        expiredFragment = (CouponFragment)fragmentManager.a("expired");
+        unUseFragment = (CouponFragment)fragmentManager.findFragmentByTag("unUse");
+        useFragment = (CouponFragment)fragmentManager.findFragmentByTag("use");
+        expiredFragment = (CouponFragment)fragmentManager.findFragmentByTag("expired");
         if(unUseFragment == null) {
             unUseFragment = CouponFragment.newInstance();
             Bundle bundle = new Bundle();
             bundle.putInt(CouponFragment.fragmentTypeKey, 1);
-            unUseFragment.g(bundle);
+            unUseFragment.setArguments(bundle);
             addFragment(unUseFragment, "unUse");
         }
     }
@@ -155,9 +155,9 @@ public class CouponActivity extends BaseActivity{
      * The tag must match the lookups in initViews, or later lookups miss this instance and a
      * duplicate gets added.
      */
-    protected void addFragment(e fragment, String tag) {
-        m ft = f().a();  //创建一个事务
-        ft.a(R.id.coupon_content_fl,fragment, tag);
-        ft.c();
+    protected void addFragment(Fragment fragment, String tag) {
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();  //创建一个事务
+        ft.add(R.id.coupon_content_fl,fragment, tag);
+        ft.commit();
     }
 }

@@ -2,9 +2,9 @@ package com.cyviren.qinglianuser.mydetails;
 
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.e;
-import android.support.v4.app.h;
-import android.support.v4.app.m;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -24,7 +24,7 @@ public class MyCourseActivity extends BaseActivity {
     @BindView(R.id.my_course_tl)
     TabLayout mTabLayout;
 
-    private h fragmentManager;
+    private FragmentManager fragmentManager;
     /**
      * Type keys: -1 all, 0 reserved, 2 finished. Tags: "mAllFt", "mReservationFt", "mFinishFt".
      */
@@ -53,52 +53,52 @@ public class MyCourseActivity extends BaseActivity {
         tabType = getIntent().getIntExtra("ftType", 0);
         mTitleTv.setText("我的课程");
         mTitleTv.setTextColor(getResources().getColor(R.color.c_14));
-        fragmentManager = f();
+        fragmentManager = getSupportFragmentManager();
         // Reuse instances already present under these tags, and create only the missing ones.
-        allFragment = (MyCourseFragment) fragmentManager.a("mAllFt");
-        reservationFragment = (MyCourseFragment) fragmentManager.a("mReservationFt");
-        finishedFragment = (MyCourseFragment) fragmentManager.a("mFinishFt");
-        mTabLayout.a(mTabLayout.a().a("全部"));
-        mTabLayout.a(mTabLayout.a().a("已预约"));
-        mTabLayout.a(mTabLayout.a().a("已完成"));
+        allFragment = (MyCourseFragment) fragmentManager.findFragmentByTag("mAllFt");
+        reservationFragment = (MyCourseFragment) fragmentManager.findFragmentByTag("mReservationFt");
+        finishedFragment = (MyCourseFragment) fragmentManager.findFragmentByTag("mFinishFt");
+        mTabLayout.addTab(mTabLayout.newTab().setText("全部"));
+        mTabLayout.addTab(mTabLayout.newTab().setText("已预约"));
+        mTabLayout.addTab(mTabLayout.newTab().setText("已完成"));
 
 
         // Each case creates its list the first time its tab is selected. The other lists may never
         // have been opened, so they are null-checked before use.
-        mTabLayout.a(new TabLayout.b_2() {
+        mTabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.f tab) {
-                m ft = fragmentManager.a();
-                switch (tab.c()) {
+            public void onTabSelected(TabLayout.Tab tab) {
+                FragmentTransaction ft = fragmentManager.beginTransaction();
+                switch (tab.getPosition()) {
                     case 0:
                         if (allFragment == null) {
                             allFragment = MyCourseFragment.newInstance();
                             Bundle bundle = new Bundle();
                             bundle.putInt(MyCourseFragment.fragmentTypeKey, -1);
-                            allFragment.g(bundle);
+                            allFragment.setArguments(bundle);
                             addFragment(allFragment, "mAllFt");
                         }
-                        ft.c(allFragment);
+                        ft.show(allFragment);
                         if (reservationFragment != null)
-                            ft.b(reservationFragment);
+                            ft.hide(reservationFragment);
                         if (finishedFragment != null)
-                            ft.b(finishedFragment);
-                        ft.c();
+                            ft.hide(finishedFragment);
+                        ft.commit();
                         break;
                     case 1:
                         if (reservationFragment == null) {
                             reservationFragment = MyCourseFragment.newInstance();
                             Bundle bundle = new Bundle();
                             bundle.putInt(MyCourseFragment.fragmentTypeKey, 0);
-                            reservationFragment.g(bundle);
+                            reservationFragment.setArguments(bundle);
                             addFragment(reservationFragment, "mReservationFt");
                         }
-                        ft.c(reservationFragment);
+                        ft.show(reservationFragment);
                         if (allFragment != null)
-                            ft.b(allFragment);
+                            ft.hide(allFragment);
                         if (finishedFragment != null)
-                            ft.b(finishedFragment);
-                        ft.c();
+                            ft.hide(finishedFragment);
+                        ft.commit();
 
                         break;
                     case 2:
@@ -106,26 +106,26 @@ public class MyCourseActivity extends BaseActivity {
                             finishedFragment = MyCourseFragment.newInstance();
                             Bundle bundle = new Bundle();
                             bundle.putInt(MyCourseFragment.fragmentTypeKey, 2);
-                            finishedFragment.g(bundle);
+                            finishedFragment.setArguments(bundle);
                             addFragment(finishedFragment, "mFinishFt");
                         }
-                        ft.c(finishedFragment);
+                        ft.show(finishedFragment);
                         if (allFragment != null)
-                            ft.b(allFragment);
+                            ft.hide(allFragment);
                         if (reservationFragment != null)
-                            ft.b(reservationFragment);
-                        ft.c();
+                            ft.hide(reservationFragment);
+                        ft.commit();
                         break;
                 }
             }
 
             @Override
-            public void b(TabLayout.f tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.f tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });
@@ -136,11 +136,11 @@ public class MyCourseActivity extends BaseActivity {
                 allFragment = MyCourseFragment.newInstance();
                 Bundle bundle = new Bundle();
                 bundle.putInt(MyCourseFragment.fragmentTypeKey, -1);
-                allFragment.g(bundle);
+                allFragment.setArguments(bundle);
                 addFragment(allFragment, "mAllFt");
             }
         } else {
-            mTabLayout.a(tabType).e();
+            mTabLayout.getTabAt(tabType).select();
         }
     }
 
@@ -157,10 +157,10 @@ public class MyCourseActivity extends BaseActivity {
     /**
      * The tag must match the lookups in initViews so that later lookups find this instance.
      */
-    protected void addFragment(e fragment, String tag) {
-        m ft = f().a();  //创建一个事务
-        ft.a(R.id.my_course_content_fl, fragment, tag);
-        ft.c();
+    protected void addFragment(Fragment fragment, String tag) {
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();  //创建一个事务
+        ft.add(R.id.my_course_content_fl, fragment, tag);
+        ft.commit();
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.cyviren.qinglianuser.mydetails;
 
-import android.support.v4.app.h;
+import android.support.v4.app.FragmentManager;
 
 import com.cyviren.qinglianuser.R;
 import com.cyviren.qinglianuser.base.BaseActivity;
@@ -31,19 +31,19 @@ public class MyDetailsActivity extends BaseActivity {
         // A new fragment is created on each initViews call and added without a tag.
         MyDetailsFragment myDetailsFragment = new MyDetailsFragment();
 
-        h fragmentManager = f();
-        fragmentManager.a()
-                .a(R.id.my_details_content, myDetailsFragment)
-                .c();
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        fragmentManager.beginTransaction()
+                .add(R.id.my_details_content, myDetailsFragment)
+                .commit();
 
     }
 
     @Override
     public void onBackPressed() {
-        h fragmentManager = f();
+        FragmentManager fragmentManager = getSupportFragmentManager();
         // The activity finishes only when one of these checks holds. Otherwise the press is
         // consumed, because super is never called.
-        if (fragmentManager.d() || !fragmentManager.b()) {
+        if (fragmentManager.isStateSaved() || !fragmentManager.popBackStackImmediate()) {
             finishAfterTransition();
         }
     }

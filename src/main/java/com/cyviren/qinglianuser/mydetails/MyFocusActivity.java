@@ -58,15 +58,15 @@ public class MyFocusActivity extends BaseActivity {
         mXRecyclerView.setRefreshProgressStyle(22);
         mXRecyclerView.setLoadingMoreProgressStyle(-1);
         // The first callback restarts from page 1 as a refresh. The second continues from pageNum.
-        mXRecyclerView.setLoadingListener(new XRecyclerView.b_2() {
+        mXRecyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 pageNum = 1;
                 loadFocusList(true);
             }
 
             @Override
-            public void b() {
+            public void onLoadMore() {
                 loadFocusList(false);
             }
         });
@@ -83,7 +83,7 @@ public class MyFocusActivity extends BaseActivity {
             }
         };
         mXRecyclerView.setAdapter(adapter);
-        mXRecyclerView.z();
+        mXRecyclerView.refresh();
     }
 
     @OnClick(R.id.v_title_default_left)
@@ -114,9 +114,9 @@ public class MyFocusActivity extends BaseActivity {
                     // Stop the indicator of whichever action started the request, before any early
                     // return.
                     if (isRefresh)
-                        mXRecyclerView.A();
+                        mXRecyclerView.refreshComplete();
                     else
-                        mXRecyclerView.y();
+                        mXRecyclerView.loadMoreComplete();
 
                     MyFocusEntity data = result.getData();
                     // On a null or empty page, load-more is marked as exhausted. A refresh keeps
@@ -141,7 +141,7 @@ public class MyFocusActivity extends BaseActivity {
                         focusList.clear();
 
                     focusList.addAll(dataList);
-                    adapter.f();
+                    adapter.notifyDataSetChanged();
                 }
             }
 
@@ -149,9 +149,9 @@ public class MyFocusActivity extends BaseActivity {
             public void onFailure(boolean needLogout, String errorMsg) {
                 if (!isActivityDestroyed()) {
                     if (isRefresh)
-                        mXRecyclerView.A();
+                        mXRecyclerView.refreshComplete();
                     else
-                        mXRecyclerView.y();
+                        mXRecyclerView.loadMoreComplete();
 
                     if (needLogout)
                         logout();
@@ -181,7 +181,7 @@ public class MyFocusActivity extends BaseActivity {
                     // Guard the list and adapter before removing the row and notifying.
                     if (focusList != null && adapter != null) {
                         focusList.remove(position);
-                        adapter.f();
+                        adapter.notifyDataSetChanged();
                         showToast("您已取消关注");
                     }
                 }

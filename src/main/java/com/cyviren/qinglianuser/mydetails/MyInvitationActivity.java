@@ -85,8 +85,8 @@ public class MyInvitationActivity extends BaseActivity implements pub.devrel.eas
 
     @OnClick(R.id.my_invitation_save_btn)
     public void saveBtnClick(View view) {
-        // Request code 2 must match the check in b(), which saves the image once the permission is
-        // granted.
+        // Request code 2 must match the check in onPermissionsGranted(), which saves the image once
+        // the permission is granted.
         if (EasyPermissions.hasPermissions(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             //权限通过
             saveImage();
@@ -111,7 +111,7 @@ public class MyInvitationActivity extends BaseActivity implements pub.devrel.eas
      * @param perms
      */
     @Override
-    public void a(int requestCode, List<String> perms) {
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
         // The settings dialog opens only when a permission was permanently denied; a plain denial
         // does nothing.
         if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
@@ -126,7 +126,7 @@ public class MyInvitationActivity extends BaseActivity implements pub.devrel.eas
      * @param perms
      */
     @Override
-    public void b(int requestCode, List<String> perms) {
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
         if (requestCode == 2) {
             saveImage();
         }

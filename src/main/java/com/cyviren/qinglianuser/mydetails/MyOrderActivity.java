@@ -36,7 +36,7 @@ public class MyOrderActivity extends BaseActivity {
         addRetryView(mErrorFl);
         // This screen only shows the empty state: a no-records text and image, with retry turned
         // off.
-        retryView.setEmpty(true).setRetryEnabled(false).setText(R.string.no_records).setImage(R.drawable.pic_no_records);
+        retryView.setVisible(true).setRetryVisible(false).setMessage(R.string.no_records).setIcon(R.drawable.pic_no_records);
     }
 
     @OnClick(R.id.v_title_default_left)

@@ -43,11 +43,11 @@ public class MyPurseActivity extends BaseActivity {
     protected void initData() {
         // The tabs are added in this order, and the switch below relies on it: position 0 is 返现
         // and position 1 is 氢点.
-        mTabLayout.a(mTabLayout.newTab().a("返现"));
-        mTabLayout.a(mTabLayout.newTab().a("氢点"));
-        mTabLayout.a(new TabLayout.b_2() {
+        mTabLayout.addTab(mTabLayout.newTab().setText("返现"));
+        mTabLayout.addTab(mTabLayout.newTab().setText("氢点"));
+        mTabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // The 氢点 fragment is created on the first tab callback. It is added under the same
                 // tag that initViews looks up.
                 if (qdFragment == null) {
@@ -56,22 +56,22 @@ public class MyPurseActivity extends BaseActivity {
                 }
                 switch (tab.getPosition()) {
                     case 0:
-                        fragmentManager.beginTransaction().c(cashBackFragment).b(qdFragment).c();
+                        fragmentManager.beginTransaction().show(cashBackFragment).hide(qdFragment).commit();
                         break;
 
                     case 1:
-                        fragmentManager.beginTransaction().c(qdFragment).b(cashBackFragment).c();
+                        fragmentManager.beginTransaction().show(qdFragment).hide(cashBackFragment).commit();
                         break;
                 }
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });
@@ -129,8 +129,8 @@ public class MyPurseActivity extends BaseActivity {
      */
     protected void showFragment(Fragment fragment, String tag) {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.a(R.id.my_purse_content, fragment,
+        transaction.add(R.id.my_purse_content, fragment,
                 tag);
-        transaction.c();
+        transaction.commit();
     }
 }

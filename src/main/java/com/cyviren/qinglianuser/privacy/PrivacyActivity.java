@@ -12,6 +12,7 @@ import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.cyviren.common.http.HttpManager;
 import com.cyviren.qinglianuser.R;
 import com.cyviren.qinglianuser.base.BaseActivity;
 import com.cyviren.qinglianuser.util.ApiClient;
@@ -69,7 +70,7 @@ public class PrivacyActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void loadProtocol() {
-        String url = "https://api.service.example/customer/systems";
+        String url = HttpManager.onServer("https://api.service.example/customer/systems");
         ApiClient.request(this, 0, url, null, new ApiClient.ApiCallback() {
             @Override
             public void onSuccess(Object response, int httpCode) {

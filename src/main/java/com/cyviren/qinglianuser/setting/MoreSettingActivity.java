@@ -28,16 +28,16 @@ public class MoreSettingActivity extends BaseActivity {
     @Override
     protected void initViews() {
         SettingFragment fragment = new SettingFragment();
-        getSupportFragmentManager().a()
-                .a(R.id.activity_more_setting_content, fragment)
-                .c();
+        getSupportFragmentManager().beginTransaction()
+                .add(R.id.activity_more_setting_content, fragment)
+                .commit();
     }
 
     @Override
     public void onBackPressed() {
         FragmentManager fm = getSupportFragmentManager();
         // Pop the fragment back stack first; finish only when nothing could be popped
-        if (fm.d() || !fm.b()) {
+        if (fm.isStateSaved() || !fm.popBackStackImmediate()) {
             this.finishAfterTransition();
         }
     }

@@ -31,7 +31,7 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         // view在当前列表中的位置
-        int position = parent.f(view);
+        int position = parent.getChildAdapterPosition(view);
 
         // Every spanCount positions form one row, so column runs from 0 to spanCount - 1.
         // spanCount must be above zero, since int modulo by zero throws ArithmeticException.

@@ -70,7 +70,7 @@ public abstract class GuideAdapter extends RecyclerView.Adapter {
 
         @Override
         public void onClick(View v) {
-            onItemClick((TextView) v, d());
+            onItemClick((TextView) v, getAdapterPosition());
         }
     }
 

@@ -86,7 +86,7 @@ public abstract class CouchDetailCourseAdapter extends RecyclerView.Adapter {
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    onItemClick(d());
+                    onItemClick(getLayoutPosition());
                 }
             });
             // the tag tells the status click handler which action the button offers
@@ -95,7 +95,7 @@ public abstract class CouchDetailCourseAdapter extends RecyclerView.Adapter {
 
         @OnClick(R.id.item_couch_detail_tv4)
         public void statusClick(View v) {
-            onStatusClick((TextView) v, d());
+            onStatusClick((TextView) v, getLayoutPosition());
         }
 
         private void bindData(int pos) {

@@ -85,7 +85,7 @@ public class MyTrainingActivity extends BaseActivity {
                 startActivity(intent);
             }
         });
-        mXRecyclerView.z();
+        mXRecyclerView.refresh();
     }
 
     private void loadTrainings() {
@@ -100,7 +100,7 @@ public class MyTrainingActivity extends BaseActivity {
                         // The response can arrive after the screen is gone. The views are touched
                         // only while the activity is alive.
                         if (!isActivityDestroyed()) {
-                            mXRecyclerView.A();
+                            mXRecyclerView.refreshComplete();
                             if (data.getData() != null) {
                                 List<MyTrainingEntity.MytrainingBean> list = data.getData().getMytraining();
                                 // A null or empty result keeps the rows already shown.
@@ -120,7 +120,7 @@ public class MyTrainingActivity extends BaseActivity {
                     @Override
                     public void onFailure(boolean logout, String reason) {
                         if (!isActivityDestroyed()) {
-                            mXRecyclerView.A();
+                            mXRecyclerView.refreshComplete();
                             // When the failure reports a logout, the session is ended instead of
                             // just stopping the refresh.
                             if (logout) {

@@ -77,8 +77,8 @@ public abstract class MyTrainingAdapter extends RecyclerView.Adapter {
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The value handed to onItemClick is one less than what d() returns.
-                    onItemClick(d() - 1);
+                    // onItemClick gets one less than what getLayoutPosition() returns.
+                    onItemClick(getLayoutPosition() - 1);
                 }
             });
         }

@@ -22,7 +22,7 @@ import com.cyviren.common.http.entity.CourseOrderEntity;
 import com.cyviren.common.http.entity.EquipmentBean;
 import com.cyviren.common.http.entity.TrainingDetailEntity;
 import com.cyviren.common.mvp.BaseModel;
-import com.cyviren.qinglianuser.Flag;
+import com.cyviren.qinglianuser.Flags.Flag;
 import com.cyviren.qinglianuser.R;
 import com.cyviren.qinglianuser.base.BaseActivity;
 import com.cyviren.qinglianuser.util.CommonUtils;
@@ -119,7 +119,7 @@ public class TrainingDetailActivity extends BaseActivity {
         }
     }
 
-    @OnClick({R.id.training_detail_back_tv})
+    @OnClick({R.id.training_detail_back_iv})
     public void backClick(View v) {
         finish();
     }
@@ -238,7 +238,7 @@ public class TrainingDetailActivity extends BaseActivity {
             List<EquipmentBean> equipmentBeans = trainingBean.getEquipment();
             if (equipmentBeans != null && equipmentBeans.size() > 0) {
                 LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-                layoutManager.b(0);
+                layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
                 mEquipmentRv.setLayoutManager(layoutManager);
                 EquipmentAdapter equipmentAdapter = new EquipmentAdapter(equipmentBeans);
                 mEquipmentRv.setAdapter(equipmentAdapter);
@@ -319,7 +319,7 @@ public class TrainingDetailActivity extends BaseActivity {
      */
     public void showCouponDialog(TrainingDetailEntity.LikeTimetableBean bean, TextView bookTv) {
         dialog = new ConfirmDialog(this).setMessage("您有一张体验券，是否使用体验券预约?")
-                .setPositiveButton(new View.OnClickListener() {
+                .setPositiveListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // Dismiss first so the dialog is gone before the loading state shows.
@@ -328,7 +328,7 @@ public class TrainingDetailActivity extends BaseActivity {
                         }
                         submitOrder(bean.getId(), bean.getPrice(), 2);
                     }
-                }).setNegativeButton(new View.OnClickListener() {
+                }).setNegativeListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // Submits only if the dialog was still showing, so a second tap does not

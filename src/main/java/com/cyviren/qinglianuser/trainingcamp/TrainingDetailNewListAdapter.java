@@ -60,7 +60,7 @@ public abstract class TrainingDetailNewListAdapter extends RecyclerView.Adapter 
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    onItemClick(d());
+                    onItemClick(getLayoutPosition());
                 }
             });
             nameTv = view.findViewById(R.id.item_training_d_tv1);

@@ -1,6 +1,7 @@
 package com.cyviren.qinglianuser.user;
 
-import com.cyviren.common.cache.CacheManager;
+import com.cyviren.common.UserInfo;
+import com.cyviren.common.UserSession;
 
 public class UserManager {
     private static UserManager instance;
@@ -28,9 +29,9 @@ public class UserManager {
     }
 
     public String getToken() {
-        // The token is loaded from CacheManager on the first call and then kept, even if it is "".
-        // Later cache updates are not seen.
-        return token != null ? token : (token = CacheManager.getInstance().getString("token", ""));
+        // The token lives in UserSession's user info; "" when nobody is signed in.
+        UserInfo userInfo = UserSession.getInstance().getUserInfo();
+        return userInfo != null && userInfo.getApiToken() != null ? userInfo.getApiToken() : "";
     }
 
 }

@@ -6,11 +6,11 @@ import android.util.Log;
 import android.util.LruCache;
 import android.widget.Toast;
 
-import com.a.a.a.h;
-import com.a.a.a.l;
-import com.a.a.o;
-import com.a.a.p;
-import com.a.a.u;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.ImageLoader.ImageCache;
+import com.android.volley.toolbox.Volley;
 
 import java.util.Map;
 
@@ -34,12 +34,12 @@ public class ApiClient {
     public static void request(final Context context, int requestWay,
                                final String url, Map param, final ApiCallback callback) {
 
-        o queue = l.a(context.getApplicationContext());
+        RequestQueue queue = Volley.newRequestQueue(context.getApplicationContext());
         AuthJsonRequest jsonRequest = null;
         // 获取数据
-        p.b_2<JSONObject> response = new p.b_2<JSONObject>() {
+        Response.Listener<JSONObject> response = new Response.Listener<JSONObject>() {
             @Override
-            public void a(JSONObject response) {
+            public void onResponse(JSONObject response) {
 
 
                 Log.d("接口请求返回如下：","url={"+url+"}"+"\n"+"response={" + response.toString()+"}");
@@ -62,9 +62,9 @@ public class ApiClient {
                 }
             }
         };
-        p.a_2 errorListener = new p.a_2() {
+        Response.ErrorListener errorListener = new Response.ErrorListener() {
             @Override
-            public void a(u error) {
+            public void onErrorResponse(VolleyError error) {
 
                 // Network failures pass an empty code and description, which tells them apart from
                 // server errors.
@@ -92,7 +92,7 @@ public class ApiClient {
 
         if (jsonRequest != null) {
 
-            queue.a(jsonRequest);
+            queue.add(jsonRequest);
 
         }
 
@@ -100,8 +100,10 @@ public class ApiClient {
 
     // 图片缓存，存放100张图片
     public static LruCache<String, Bitmap> bitmapCache = new LruCache<>(100);
-    public static h.a_2 noOpCallback
-            = new h.a_2() {
+    public static ImageCache noOpCallback
+            = new ImageCache() {
+        public Bitmap getBitmap(String url) { return null; }
+        public void putBitmap(String url, Bitmap bitmap) { }
     };
 
 }

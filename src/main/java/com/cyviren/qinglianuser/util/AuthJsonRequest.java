@@ -1,7 +1,8 @@
 package com.cyviren.qinglianuser.util;
 
-import com.a.a.a.i;
-import com.a.a.p;
+import com.android.volley.AuthFailureError;
+import com.android.volley.Response;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.cyviren.qinglianuser.user.UserManager;
 
 import java.util.HashMap;
@@ -9,12 +10,12 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-public class AuthJsonRequest extends i {
-    public AuthJsonRequest(int method, String url, p.b_2<JSONObject> listener, p.a_2 errorListener) {
+public class AuthJsonRequest extends JsonObjectRequest {
+    public AuthJsonRequest(int method, String url, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
         super(method, url, listener, errorListener);
 
     }
-    public AuthJsonRequest(int method, String url, JSONObject jsonObject, p.b_2<JSONObject> listener, p.a_2 errorListener) {
+    public AuthJsonRequest(int method, String url, JSONObject jsonObject, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
         super(method, url, jsonObject, listener, errorListener);
 
     }
@@ -24,7 +25,7 @@ public class AuthJsonRequest extends i {
      * constructed.
      */
     @Override
-    public Map<String, String> i() throws com.a.a.a_2 {
+    public Map<String, String> getHeaders() throws AuthFailureError {
         HashMap<String, String> headers = new HashMap<>();
 
         // 将token加入到请求头中

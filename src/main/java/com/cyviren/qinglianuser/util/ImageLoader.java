@@ -3,7 +3,7 @@ package com.cyviren.qinglianuser.util;
 import android.content.Context;
 import android.widget.ImageView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.cyviren.qinglianuser.R;
 
 public class ImageLoader {
@@ -13,13 +13,13 @@ public class ImageLoader {
         // A null url skips the load entirely, so the view keeps whatever it showed before.
         if (url != null) {
 
-            g_2.b(context).a(url)
-                    .a(R.color.c_4)
-                    .b(R.color.c_4)
-                    .d()
-                    .a()
-                    .a(false)
-                    .a(imageView);
+            Glide.with(context).load(url)
+                    .placeholder(R.color.c_4)
+                    .error(R.color.c_4)
+                    .dontAnimate()
+                    .fitCenter()
+                    .skipMemoryCache(false)
+                    .into(imageView);
 
         }
 
@@ -32,13 +32,13 @@ public class ImageLoader {
 
         if (url != null) {
 
-            g_2.b(context).a(url)
-                    .a(R.color.c_4)
-                    .b(R.color.c_4)
-                    .d()
-                    .b()
-                    .a(false)
-                    .a(imageView);
+            Glide.with(context).load(url)
+                    .placeholder(R.color.c_4)
+                    .error(R.color.c_4)
+                    .dontAnimate()
+                    .centerCrop()
+                    .skipMemoryCache(false)
+                    .into(imageView);
         }
 
     }

@@ -7,7 +7,7 @@ import android.view.MotionEvent;
 /**
  * Leaves mostly horizontal drags to child views and keeps vertical ones for itself.
  */
-public class MyNestedScrollView extends com.wx.wheelview.widget.a_2 {
+public class MyNestedScrollView extends android.support.v4.widget.NestedScrollView {
 
     private float lastX;
     private float lastY;

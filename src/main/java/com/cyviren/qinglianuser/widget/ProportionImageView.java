@@ -5,7 +5,7 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import com.cyviren.qinglianuser.AppResources;
+import com.cyviren.qinglianuser.R;
 
 public class ProportionImageView extends ImageView {
     /**
@@ -21,7 +21,7 @@ public class ProportionImageView extends ImageView {
     public ProportionImageView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, AppResources.Styleable.ProportionImageView);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ProportionImageView);
         // The attribute must be present as "width*height", e.g. "16*9".
         String string = typedArray.getString(0);
         String[] split = string.split("\\*");

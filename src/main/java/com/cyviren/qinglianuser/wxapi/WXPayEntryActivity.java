@@ -57,13 +57,13 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 
             } else if (resp.errCode == 0) {
                 Toast.makeText(this, "支付成功", Toast.LENGTH_LONG).show();
-              EventBus.getDefault().d(new Flags.Flag(true));
+              EventBus.getDefault().post(new Flags.Flag(true));
                 finish();
                 return;
             }
           // Every code except 0 posts Flag(false) before finishing. This includes -1, -2 and any
           // unlisted code.
-          EventBus.getDefault().d(new Flags.Flag(false));
+          EventBus.getDefault().post(new Flags.Flag(false));
             finish();
         }
     }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.cyviren.common.UserInfo;
 import com.cyviren.common.UserSession;
-import com.cyviren.common.util.CacheManager;
+import com.cyviren.common.cache.CacheManager;
 import com.cyviren.common.util.ToastUtil;
 import com.cyviren.common.http.HttpManager;
 import com.cyviren.common.http.ApiService;
@@ -14,7 +14,10 @@ import com.cyviren.common.http.ResultCallback;
 import com.cyviren.common.http.entity.LoginInfoEntity;
 import com.cyviren.common.mvp.BaseModel;
 import com.cyviren.common.mvp.BasePresenter;
+import com.cyviren.qinglianuser.event.LoginEvent;
 import com.cyviren.qinglianuser.login.view.PasswordLoginView;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -66,6 +69,7 @@ public class PasswordLoginPresenter extends BasePresenter<PasswordLoginView> {
                 }
                 // This is set even when data is null, and the view then receives a null entity.
                 CacheManager.getInstance().setLoggedIn(true);
+                EventBus.getDefault().post(new LoginEvent(true));
                 if(getBaseView() != null) {
                     getBaseView().onLoginSuccess(info, "action1");
                 }

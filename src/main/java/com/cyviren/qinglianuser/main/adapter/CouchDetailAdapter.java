@@ -70,7 +70,7 @@ public abstract class CouchDetailAdapter extends RecyclerView.Adapter {
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    onItemClick(d());
+                    onItemClick(getLayoutPosition());
                 }
             });
 
@@ -78,7 +78,7 @@ public abstract class CouchDetailAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     // Stored before the callback so a later onAppointed updates this same row.
-                    selectedPosition = d();
+                    selectedPosition = getLayoutPosition();
                     // bind sets this label from buyStatus, so the two literals must stay identical
                     // or the flag is always false.
                     onButtonClick(selectedPosition, "进入教室".equals(btn.getText()));

@@ -68,9 +68,9 @@ public abstract class CouchDetailListAdapter extends RecyclerView.Adapter {
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Clicks pass d() - 1, unlike CouchDetailAdapter which passes d() unchanged,
-                    // so subclasses must expect that offset.
-                    onItemClick(d() - 1);
+                    // Clicks pass getLayoutPosition() - 1, unlike CouchDetailAdapter which passes
+                    // it unchanged, so subclasses must expect that offset.
+                    onItemClick(getLayoutPosition() - 1);
                 }
             });
 
@@ -78,7 +78,7 @@ public abstract class CouchDetailListAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     // Stored before the callback so a later onAppointed updates this same row.
-                    selectedPosition = d() - 1;
+                    selectedPosition = getLayoutPosition() - 1;
                     // bind sets this label from buyStatus, so the two literals must stay identical
                     // or the flag is always false.
                     onButtonClick(selectedPosition, "进入教室".equals(btn.getText()));

@@ -67,16 +67,16 @@ public abstract class CoursesAdapter extends RecyclerView.Adapter {
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Both click paths pass d() - 1 to the subclass; the share click does the
-                    // same.
-                    onItemClick(d() - 1);
+                    // Both click paths pass getLayoutPosition() - 1 to the subclass; the share
+                    // click does the same.
+                    onItemClick(getLayoutPosition() - 1);
                 }
             });
         }
 
         @OnClick(R.id.item_course_content_iv1)
         public void shareClick(View view) {
-            onShareClick(d() - 1);
+            onShareClick(getLayoutPosition() - 1);
         }
 
         private void bind(int position) {

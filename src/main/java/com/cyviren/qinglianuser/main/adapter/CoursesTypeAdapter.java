@@ -86,7 +86,7 @@ public class CoursesTypeAdapter extends RecyclerView.Adapter {
                     }
                     // Clicking a selected entry deselects it. Otherwise the entry is added, and in
                     // single-choice mode everything else is cleared first.
-                    TitleCountInfo info = items.get(d());
+                    TitleCountInfo info = items.get(getLayoutPosition());
                     if (selected.contains(info)) {
                         selected.remove(info);
                     } else {

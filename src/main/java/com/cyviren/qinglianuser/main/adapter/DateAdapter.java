@@ -60,7 +60,7 @@ public abstract class DateAdapter extends RecyclerView.Adapter<RecyclerView.View
                 public void onClick(View v) {
                     // The adapter never moves the highlight itself. The subclass decides what a
                     // click does.
-                    onDateClick(d());
+                    onDateClick(getLayoutPosition());
                 }
             });
             dayTv = itemView.findViewById(R.id.list_item_day);

@@ -80,7 +80,7 @@ public abstract class HomeHeadAdapter extends RecyclerView.Adapter {
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    onItemClick(e());
+                    onItemClick(getAdapterPosition());
                 }
             });
         }
@@ -96,10 +96,10 @@ public abstract class HomeHeadAdapter extends RecyclerView.Adapter {
         @OnClick(R.id.item_home_head_tv5)
         public void enterClick(TextView view) {
             if ("立即预约".equals(view.getText())) {
-                onButtonClick(selectedPos = d(), false);
+                onButtonClick(selectedPos = getLayoutPosition(), false);
             }
             if ("进入教室".equals(view.getText())) {
-                onButtonClick(selectedPos = d(), true);
+                onButtonClick(selectedPos = getLayoutPosition(), true);
             }
         }
 

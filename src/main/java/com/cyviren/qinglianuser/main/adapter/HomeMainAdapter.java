@@ -93,7 +93,7 @@ public abstract class HomeMainAdapter extends RecyclerView.Adapter {
                 public void onClick(View v) {
                     // Shifted by 2, e.g. 2 becomes 0. Must stay in step with the shift in
                     // reservationClick.
-                    onItemClick(e() - 2);
+                    onItemClick(getAdapterPosition() - 2);
                 }
             });
         }
@@ -105,10 +105,10 @@ public abstract class HomeMainAdapter extends RecyclerView.Adapter {
         @OnClick(R.id.item_boutique_course_tv5)
         public void reservationClick(TextView view) {
             if ("立即预约".equals(view.getText())) {
-                onButtonClick(selectedPos = d() - 2, false);
+                onButtonClick(selectedPos = getLayoutPosition() - 2, false);
             }
             if ("进入教室".equals(view.getText())) {
-                onButtonClick(selectedPos = d() - 2, true);
+                onButtonClick(selectedPos = getLayoutPosition() - 2, true);
             }
         }
 

@@ -85,7 +85,7 @@ public abstract class HomeMyCourseAdapter extends RecyclerView.Adapter<HomeMyCou
 
         @OnClick(R.id.item_home_my_course_tv2)
         public void enterClassClick(View view) {
-            onItemClick(d());
+            onItemClick(getLayoutPosition());
         }
     }
 

@@ -54,7 +54,7 @@ public abstract class My1Adapter extends RecyclerView.Adapter<My1Adapter.MyViewH
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    onItemClick(d());
+                    onItemClick(getLayoutPosition());
                 }
             });
             iconIv = itemView.findViewById(R.id.item_fragment_my_iv);

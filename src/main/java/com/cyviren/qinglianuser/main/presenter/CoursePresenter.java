@@ -168,7 +168,7 @@ public class CoursePresenter extends BasePresenter<CheckInView> {
             currentItem.setEndTime(training.getName());
             currentItem.setCourseName(training.getCover());
             currentItem.setCover(training.getPrice());
-            currentItem.setCourseName(training.getGoal_name());
+            currentItem.setGoals(training.getGoal_name());
             currentItem.setPrice(training.getBuy_status());
             // start_time and end_time are strings here. A null, empty or non-numeric value makes
             // parseLong throw, which stops the loop with the earlier rows already added.
@@ -200,7 +200,7 @@ public class CoursePresenter extends BasePresenter<CheckInView> {
             currentItem.setCoupon(infoBean.getCoupon());
             currentItem.setPrice(infoBean.getBuy_status());
             currentItem.setCover(infoBean.getPrice());
-            currentItem.setCourseName(infoBean.getGoal_name());
+            currentItem.setGoals(infoBean.getGoal_name());
 
             currentItem.setAppointmentNum(infoBean.getAppointment_num());
             currentItem.setTraineeNum(infoBean.getTrainee_num());

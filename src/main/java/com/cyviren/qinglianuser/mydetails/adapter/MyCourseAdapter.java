@@ -75,14 +75,14 @@ public abstract class MyCourseAdapter extends RecyclerView.Adapter<MyCourseAdapt
 
         @OnClick(R.id.item_my_course_enter_tv)
         public void enterClick(View v) {
-            // Subclasses receive d() minus one as the position, not d() itself.
-            onEnterClick(d() - 1);
+            // Subclasses receive getLayoutPosition() minus one, not getLayoutPosition() itself.
+            onEnterClick(getLayoutPosition() - 1);
         }
 
         @OnClick(R.id.item_my_course_cancel_tv)
         public void cancelClick(View v) {
             // Uses the same minus-one offset as enterClick.
-            onCancelClick(d() - 1);
+            onCancelClick(getLayoutPosition() - 1);
         }
 
         private void bindData(int position) {

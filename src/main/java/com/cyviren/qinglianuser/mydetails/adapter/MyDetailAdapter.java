@@ -76,9 +76,9 @@ public abstract class MyDetailAdapter extends RecyclerView.Adapter<RecyclerView.
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Reports d() to the subclass without the minus-one offset used by the other
-                    // adapters here.
-                    onItemClick(d());
+                    // Reports getLayoutPosition() to the subclass without the minus-one offset used by
+                    // the other adapters here.
+                    onItemClick(getLayoutPosition());
                 }
             });
         }
@@ -100,7 +100,7 @@ public abstract class MyDetailAdapter extends RecyclerView.Adapter<RecyclerView.
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    onItemClick(d());
+                    onItemClick(getLayoutPosition());
                 }
             });
         }
@@ -121,7 +121,7 @@ public abstract class MyDetailAdapter extends RecyclerView.Adapter<RecyclerView.
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    onItemClick(d());
+                    onItemClick(getLayoutPosition());
                 }
             });
             this.itemView = itemView;

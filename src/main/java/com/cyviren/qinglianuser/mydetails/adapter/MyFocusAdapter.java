@@ -58,8 +58,8 @@ public abstract class MyFocusAdapter extends RecyclerView.Adapter<MyFocusAdapter
 
         @OnClick(R.id.item_my_focus_cancel_iv)
         public void cancelClick(View v) {
-            // Subclasses receive e() minus one as the position.
-            onCancelClick(e() - 1);
+            // Subclasses receive getAdapterPosition() minus one as the position.
+            onCancelClick(getAdapterPosition() - 1);
         }
 
         private void bindData(int position) {

@@ -76,7 +76,7 @@ public abstract class PurseInfoAdapter extends RecyclerView.Adapter {
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    onItemClick(d());
+                    onItemClick(getLayoutPosition());
                 }
             });
         }

@@ -74,7 +74,7 @@ public abstract class QingdianInfoAdapter extends RecyclerView.Adapter {
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    onItemClick(d());
+                    onItemClick(getLayoutPosition());
                 }
             });
         }

@@ -62,7 +62,7 @@ public class ModifyLoginPwdFragment extends BaseFragment {
         mTitleTv.setTextColor(getResources().getColor(R.color.c_14));
     }
 
-    @OnClick(R.id.v_title_default_back_iv)
+    @OnClick(R.id.v_title_default_left)
     public void backClick(View v) {
         getActivity().onBackPressed();
     }

@@ -21,7 +21,7 @@ import com.cyviren.common.http.entity.MyCourseEntity;
 import com.cyviren.common.mvp.BaseModel;
 import com.cyviren.qinglianuser.R;
 import com.cyviren.qinglianuser.base.BaseFragment;
-import com.cyviren.qinglianuser.Flag;
+import com.cyviren.qinglianuser.Flags.Flag;
 import com.cyviren.qinglianuser.mydetails.MyCourseActivity;
 import com.cyviren.qinglianuser.mydetails.adapter.MyCourseAdapter;
 import com.cyviren.qinglianuser.trtc.TRTCProxyActivity;
@@ -132,7 +132,7 @@ public class MyCourseFragment extends BaseFragment {
         }
         this.cancelDialog = new ConfirmDialog(getContext())
                 .setMessage("确认要取消课程" + course.getName())
-                .setConfirmListener(new OnClickListener() {
+                .setPositiveListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // 取消课程
@@ -142,7 +142,7 @@ public class MyCourseFragment extends BaseFragment {
                         cancelCourse(course);
                     }
                 })
-                .setCancelListener(new OnClickListener() {
+                .setNegativeListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (cancelDialog != null && cancelDialog.isShowing()) {
@@ -242,8 +242,8 @@ public class MyCourseFragment extends BaseFragment {
                                 addRetryView(mNoDataFl);
                                 setRetryVisible(true);
                                 retryView.setMessage(R.string.no_records)
-                                        .setImage(R.drawable.pic_no_records)
-                                        .setRetryEnabled(false);
+                                        .setIcon(R.drawable.pic_no_records)
+                                        .setRetryVisible(false);
 
                                 if (courses.size() > 0) {
                                     courses.clear();
@@ -259,8 +259,8 @@ public class MyCourseFragment extends BaseFragment {
                             addRetryView(mNoDataFl);
                             setRetryVisible(true);
                             retryView.setMessage(R.string.no_records)
-                                    .setImage(R.drawable.pic_no_records)
-                                    .setRetryEnabled(false);
+                                    .setIcon(R.drawable.pic_no_records)
+                                    .setRetryVisible(false);
 
                             if (courses.size() > 0) {
                                 courses.clear();
@@ -291,8 +291,8 @@ public class MyCourseFragment extends BaseFragment {
                         // Retry is enabled here, unlike the empty state, so onRetry can run the
                         // load again.
                         retryView.setMessage(R.string.ry_try)
-                                .setImage(R.drawable.pic_no_network)
-                                .setRetryEnabled(true);
+                                .setIcon(R.drawable.pic_no_network)
+                                .setRetryVisible(true);
                     }
                 }
             }
@@ -324,11 +324,11 @@ public class MyCourseFragment extends BaseFragment {
                         if (entity.isResult()) {
                             Intent intent = new Intent(getActivity(), TRTCProxyActivity.class);
                             intent.putExtra("checkInEntity", entity);
-                            startIntent(intent);
+                            startActivity(intent);
                         } else {
                             Intent intent = new Intent(getActivity(), LiveNoStartedActivity.class);
                             intent.putExtra("checkInEntity", entity);
-                            startIntent(intent);
+                            startActivity(intent);
                         }
                     }
                 }

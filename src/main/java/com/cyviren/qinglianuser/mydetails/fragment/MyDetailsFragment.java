@@ -16,7 +16,7 @@ import butterknife.OnClick;
 
 import com.cyviren.common.DeviceUtil;
 import com.cyviren.common.UserSession;
-import com.cyviren.common.util.CacheManager;
+import com.cyviren.common.cache.CacheManager;
 import com.cyviren.common.http.ApiService;
 import com.cyviren.common.http.HttpManager;
 import com.cyviren.common.http.ParamSigner;
@@ -27,7 +27,7 @@ import com.cyviren.common.mvp.BaseModel;
 import com.cyviren.qinglianuser.ImageSelectManager;
 import com.cyviren.qinglianuser.R;
 import com.cyviren.qinglianuser.base.BaseFragment;
-import com.cyviren.qinglianuser.MutableFlag;
+import com.cyviren.qinglianuser.Flags.MutableFlag;
 import com.cyviren.qinglianuser.main.HomeActivity;
 import com.cyviren.qinglianuser.mydetails.MyFocusActivity;
 import com.cyviren.qinglianuser.mydetails.adapter.MyDetailAdapter;
@@ -124,7 +124,7 @@ public class MyDetailsFragment extends BaseFragment {
                     openNickNameEditor();
                     break;
                 case 2:
-                    startActivity(MyFocusActivity.class);// 我的关注
+                    openActivity(MyFocusActivity.class);// 我的关注
                     break;
                 case 4:
                     openPasswordEditor(); // 修改密码
@@ -222,7 +222,7 @@ public class MyDetailsFragment extends BaseFragment {
     private void openPrivacyPolicy() {
         Intent intent = new Intent(getContext(), PrivacyActivity.class);
         intent.putExtra("url", "https://api.company.example/privacy_policy.html");
-        startIntent(intent);
+        startActivity(intent);
     }
 
     /**
@@ -346,7 +346,7 @@ public class MyDetailsFragment extends BaseFragment {
             CacheManager.getInstance().put("userInfo", "");
             Intent intent = new Intent(getActivity(), HomeActivity.class);
             intent.putExtra("logout", true);
-            startIntent(intent);
+            startActivity(intent);
         }
     }
 

@@ -38,7 +38,7 @@ public abstract class SettingDetailAdapter extends RecyclerView.Adapter<SettingD
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    onItemClick(d());
+                    onItemClick(getAdapterPosition());
                 }
             });
             this.rootView = itemView;

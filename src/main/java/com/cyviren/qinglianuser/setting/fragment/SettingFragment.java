@@ -66,10 +66,10 @@ public class SettingFragment extends BaseFragment {
                 // Positions follow the insertion order above. Adding or reordering a row shifts
                 // these indexes.
                 if (position == 0) {
-                    getFragmentManager().a()
-                            .a(R.anim.open_enter_t, R.anim.open_exit_t, R.anim.close_enter_t, R.anim.close_exit_t)
-                            .a(R.id.activity_more_setting_content, new FeedbackFragment())
-                            .a((String) null).c();
+                    getFragmentManager().beginTransaction()
+                            .setCustomAnimations(R.anim.open_enter_t, R.anim.open_exit_t, R.anim.close_enter_t, R.anim.close_exit_t)
+                            .add(R.id.activity_more_setting_content, new FeedbackFragment())
+                            .addToBackStack((String) null).commit();
                 }else if(position == 1) {
                     showClearCacheDialog();
                 }
@@ -97,7 +97,7 @@ public class SettingFragment extends BaseFragment {
                     // Index 1 must remain the clear-cache row for this update to hit the right
                     // item.
                     items.get(1).setValue("0.00M");
-                    adapter.c(1);
+                    adapter.notifyItemChanged(1);
                     Toast.makeText(getActivity(), "清除缓存成功", Toast.LENGTH_SHORT).show();
                 }
             });

@@ -10,6 +10,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.cyviren.qinglianuser.R;
+import com.wx.wheelview.adapter.ArrayWheelAdapter;
 import com.wx.wheelview.widget.WheelView;
 
 import java.util.List;
@@ -47,17 +48,17 @@ public abstract class WheelChooseDialog extends Dialog implements View.OnClickLi
         titleTv = (TextView) findViewById(R.id.dialog_title);
         titleTv.setText(title);
         wheelView = (WheelView) findViewById(R.id.dialog_wv_content);
-        wheelView.setWheelAdapter(new com.wx.wheelview.a.a_2<>(wheelView.getContext()));
-        wheelView.setSkin(WheelView.c_2.Holo);
+        wheelView.setWheelAdapter(new ArrayWheelAdapter<>(wheelView.getContext()));
+        wheelView.setSkin(WheelView.Skin.Holo);
         // items is handed to the wheel as given, and whatever it returns on confirm is cast to
         // String.
         wheelView.setWheelData(items);
         wheelView.setWheelSize(5);
         wheelView.setSelection(2);
-        WheelView.d_2 style = new WheelView.d_2();
-        style.b = Color.parseColor("#E4E4E4");
-        style.e = Color.parseColor("#333333");
-        style.d = Color.parseColor("#999999");
+        WheelView.WheelViewStyle style = new WheelView.WheelViewStyle();
+        style.holoBorderColor = Color.parseColor("#E4E4E4");
+        style.selectedTextColor = Color.parseColor("#333333");
+        style.textColor = Color.parseColor("#999999");
         wheelView.setStyle(style);
         cancelBtn.setOnClickListener(this);
         confirmBtn.setOnClickListener(this);

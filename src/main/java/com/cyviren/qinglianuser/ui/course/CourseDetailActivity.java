@@ -25,7 +25,7 @@ import com.cyviren.common.http.entity.CheckInEntity;
 import com.cyviren.common.http.entity.CourseDetailEntity;
 import com.cyviren.common.http.entity.CourseOrderEntity;
 import com.cyviren.common.mvp.BaseModel;
-import com.cyviren.qinglianuser.Flag;
+import com.cyviren.qinglianuser.Flags.Flag;
 import com.cyviren.qinglianuser.R;
 import com.cyviren.qinglianuser.base.BaseActivity;
 import com.cyviren.qinglianuser.main.CouchDetailActivity;

@@ -21,6 +21,8 @@ import com.cyviren.qinglianuser.R;
 import com.cyviren.qinglianuser.base.BaseActivity;
 import com.cyviren.qinglianuser.util.ImageLoader;
 
+import jp.wasabeef.glide.transformations.BlurTransformation;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -65,9 +67,9 @@ public class LiveNoStartedActivity extends BaseActivity{
             followState = entity.getIs_follow();
             coachId = entity.getCoach_id();
             Glide.with(this).load(entity.getCoach_avatar())
-                    .b()
-                    .a(new Transformation[]{new b.a.a.a.a_2(this, 25, 14)})
-                    .d()
+                    .centerCrop()
+                    .bitmapTransform(new Transformation[]{new BlurTransformation(this, 25, 14)})
+                    .crossFade()
                     .into(mBgIv);
             ImageLoader.loadImage(this, entity.getCoach_avatar(), mHeadIv);
         }

@@ -35,45 +35,45 @@ public class ItemTouchHelperCallback<T> extends ItemTouchHelper.Callback {
   }
 
   @Override
-  public int a(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+  public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
     int swipeFlags = 0;
     if (recyclerView.getLayoutManager() instanceof SlideLayoutManager) {
       swipeFlags = 12; // 允许左右滑动
     }
-    return b(0, swipeFlags);
+    return makeMovementFlags(0, swipeFlags);
   }
 
   @Override
-  public boolean b(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
+  public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
     return false;
   }
 
   @Override
-  public void a(RecyclerView.ViewHolder viewHolder, int direction) {
+  public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
     // The swiped card loses its touch listener so it cannot start another drag while it leaves.
-    viewHolder.a.setOnTouchListener(null);
-    int layoutPosition = viewHolder.d();
+    viewHolder.itemView.setOnTouchListener(null);
+    int layoutPosition = viewHolder.getLayoutPosition();
     // This is the list passed to the constructor, so the removal also changes the caller's data.
     final T remove = items.remove(layoutPosition);
-    adapter.f();
+    adapter.notifyDataSetChanged();
     if (listener != null) {
       listener.onSwiped(viewHolder, remove, direction == 4 ? 1 : 4);
     }
     // Checked after the removal, so onEmpty fires when the last card is swiped away.
-    if (adapter.a() == 0 && listener != null) {
+    if (adapter.getItemCount() == 0 && listener != null) {
       listener.onEmpty();
     }
   }
 
   @Override
-  public boolean b() {
+  public boolean isItemViewSwipeEnabled() {
     return false;
   }
 
   @Override
-  public void a(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
-    super.a(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
-    View itemView = viewHolder.a;
+  public void onChildDraw(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
+    super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
+    View itemView = viewHolder.itemView;
     if (actionState == 1) { // 滑动状态
       // Clamped to [-1,1], so at the threshold the top card tilts the full 15 degrees.
       float ratio = dX / getThreshold(recyclerView, viewHolder);
@@ -115,16 +115,16 @@ public class ItemTouchHelperCallback<T> extends ItemTouchHelper.Callback {
   }
 
   @Override
-  public void e(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
-    super.e(recyclerView, viewHolder);
+  public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+    super.clearView(recyclerView, viewHolder);
     // Views are reused, so the tilt must be cleared or it shows on the next card bound here.
-    viewHolder.a.setRotation(0);//重置itemView状态
+    viewHolder.itemView.setRotation(0);//重置itemView状态
   }
 
   /**
    * 获取滑动消失的阈值
    */
   private float getThreshold(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
-    return recyclerView.getWidth() * a(viewHolder);
+    return recyclerView.getWidth() * getSwipeThreshold(viewHolder);
   }
 }

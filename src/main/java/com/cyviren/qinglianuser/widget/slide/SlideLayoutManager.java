@@ -25,29 +25,29 @@ public class SlideLayoutManager extends RecyclerView.LayoutManager {
   }
 
   @Override
-  public RecyclerView.LayoutParams a() {
+  public RecyclerView.LayoutParams generateDefaultLayoutParams() {
     return new RecyclerView.LayoutParams(RecyclerView.LayoutParams.WRAP_CONTENT, RecyclerView.LayoutParams.WRAP_CONTENT);
   }
 
   @Override
-  public void c(RecyclerView.Recycler recycler, RecyclerView.State state) {
-    a(recycler);
-    int itemCount = H();
+  public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
+    detachAndScrapAttachedViews(recycler);
+    int itemCount = getItemCount();
     if (itemCount > 3) {
       // Laid out from back to front so position 0 is added last and drawn on top.
       for (int i = 3; i >= 0; i--) {
-        View view = recycler.c(i);
-        b(view);
-        a(view, 0, 0);
-        int widthSpace = A() - f(view);
-        int heightSpace = B() - g(view);
+        View view = recycler.getViewForPosition(i);
+        addView(view);
+        measureChildWithMargins(view, 0, 0);
+        int widthSpace = getWidth() - getDecoratedMeasuredWidth(view);
+        int heightSpace = getHeight() - getDecoratedMeasuredHeight(view);
         // Centred horizontally. The top gap is a fifth of the free height, so 500 px free gives
         // 100.
         int l = (widthSpace) / 2;
         int t = (heightSpace) / 5;
-        int r = widthSpace / 2 + f(view);
-        int b = heightSpace / 5 + g(view);
-        a(view, l, t, r, b);
+        int r = widthSpace / 2 + getDecoratedMeasuredWidth(view);
+        int b = heightSpace / 5 + getDecoratedMeasuredHeight(view);
+        layoutDecoratedWithMargins(view, l, t, r, b);
         // The fourth card takes the third card's scale and offset, so it stays hidden behind it
         // until the front card leaves.
         if (i == 3) {
@@ -65,16 +65,16 @@ public class SlideLayoutManager extends RecyclerView.LayoutManager {
       }
     } else {
       for (int i = itemCount - 1; i >= 0; i--) {
-        View view = recycler.c(i);
-        b(view);
-        a(view, 0, 0);
-        int widthSpace = A() - f(view);
-        int heightSpace = B() - g(view);
+        View view = recycler.getViewForPosition(i);
+        addView(view);
+        measureChildWithMargins(view, 0, 0);
+        int widthSpace = getWidth() - getDecoratedMeasuredWidth(view);
+        int heightSpace = getHeight() - getDecoratedMeasuredHeight(view);
         int l = (widthSpace) / 2;
         int t = (heightSpace) / 5;
-        int r = widthSpace / 2 + f(view);
-        int b = heightSpace / 5 + g(view);
-        a(view, l, t, r, b);
+        int r = widthSpace / 2 + getDecoratedMeasuredWidth(view);
+        int b = heightSpace / 5 + getDecoratedMeasuredHeight(view);
+        layoutDecoratedWithMargins(view, l, t, r, b);
         if (i > 0) {
           view.setScaleX(1 - 0.1f * (i));
           view.setScaleY(1 - 0.1f * (i));
@@ -89,7 +89,7 @@ public class SlideLayoutManager extends RecyclerView.LayoutManager {
   private View.OnTouchListener touchListener = new View.OnTouchListener() {
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-      RecyclerView.ViewHolder viewHolder = recyclerView.b(v);
+      RecyclerView.ViewHolder viewHolder = recyclerView.getChildViewHolder(v);
       if (event.getAction() == MotionEvent.ACTION_DOWN) {
         // The totals add up absolute steps, so each new gesture must start from zero.
         totalDx = totalDy = 0;
@@ -105,7 +105,7 @@ public class SlideLayoutManager extends RecyclerView.LayoutManager {
         // Once horizontal travel exceeds vertical travel, the drag goes to itemTouchHelper and the
         // event is consumed. Returning false otherwise lets vertical gestures through.
         if (totalDx > totalDy) {
-          itemTouchHelper.b(viewHolder);
+          itemTouchHelper.startSwipe(viewHolder);
           return true;
         }
       }
