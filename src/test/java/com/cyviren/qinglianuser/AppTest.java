@@ -156,4 +156,21 @@ public abstract class AppTest {
         click(sms, R.id.sms_login_btn);
         return waitNext(sms);
     }
+
+    private static int users;
+
+    /**
+     * A new user, logged in through the SMS screen, with a password set (abc12345) and the guide
+     * skipped, on the home screen: tests that change the server's state start here.
+     */
+    public static Activity newUser() {
+        String phone = "1391234" + String.format("%04d", ++users);
+        Activity setPwd = login(phone);
+        type(setPwd, R.id.set_pwd__pwd_et1, "abc12345");
+        type(setPwd, R.id.set_pwd__pwd_et2, "abc12345");
+        click(setPwd, R.id.set_pwd__btn);
+        Activity guide = waitNext(setPwd);
+        click(guide, R.id.tv_guide_page_skip);
+        return next(guide);
+    }
 }

@@ -24,4 +24,9 @@ public class LaunchTest extends AppTest {
         assertEquals(HomeActivity.class, launch().getClass());
         assertEquals(true, CacheManager.getInstance().isLogin());
     }
+
+    @Test
+    public void newUserReachesHomeThroughPasswordAndGuide() {
+        assertEquals(HomeActivity.class, newUser().getClass());
+    }
 }
