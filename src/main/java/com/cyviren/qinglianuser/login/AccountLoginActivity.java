@@ -21,6 +21,7 @@ import butterknife.OnClick;
 
 import com.cyviren.common.UserSession;
 import com.cyviren.common.util.ToastUtil;
+import com.cyviren.common.http.HttpManager;
 import com.cyviren.common.http.entity.LoginInfoEntity;
 import com.cyviren.common.mvp.BasePresenter;
 import com.cyviren.common.widget.VerificationSeekBar;
@@ -223,7 +224,7 @@ public class AccountLoginActivity extends BaseMvpActivity
             @Override
             public void onClick(View widget) {
                 Intent intent = new Intent(AccountLoginActivity.this, PrivacyActivity.class);
-                intent.putExtra("url", getString(R.string.user_service_protocol));
+                intent.putExtra("url", HttpManager.onServer(getString(R.string.user_service_protocol)));
                 startActivity(intent);
             }
 

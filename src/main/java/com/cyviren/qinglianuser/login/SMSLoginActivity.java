@@ -21,6 +21,7 @@ import butterknife.OnClick;
 
 import com.cyviren.common.UserSession;
 import com.cyviren.common.SmsCountDownTimer;
+import com.cyviren.common.http.HttpManager;
 import com.cyviren.common.http.entity.LoginInfoEntity;
 import com.cyviren.common.mvp.BasePresenter;
 import com.cyviren.common.cache.CacheManager;
@@ -170,7 +171,7 @@ public class SMSLoginActivity extends BaseMvpActivity implements VerifyCodeLogin
       @Override
       public void onClick(View widget) {
         Intent intent = new Intent(SMSLoginActivity.this, PrivacyActivity.class);
-        intent.putExtra("url", getString(R.string.user_service_protocol));
+        intent.putExtra("url", HttpManager.onServer(getString(R.string.user_service_protocol)));
         startActivity(intent);
       }
 
