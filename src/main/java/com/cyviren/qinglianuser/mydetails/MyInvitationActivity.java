@@ -226,7 +226,8 @@ public class MyInvitationActivity extends BaseActivity implements pub.devrel.eas
         //合成邀请函
         posterBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.icon_my_invitation_content);
         posterBitmap = PosterDrawer.createCoursePoster(this, posterBitmap, qrBitmap, coursePrice, courseTime, android.R.color.white);
-        imageView.setImageBitmap(posterBitmap);
+        // A copy is shown: saving recycles posterBitmap, which must not be drawn again.
+        imageView.setImageBitmap(posterBitmap.copy(posterBitmap.getConfig(), false));
         mSaveBtn.setVisibility(View.VISIBLE);
     }
 }

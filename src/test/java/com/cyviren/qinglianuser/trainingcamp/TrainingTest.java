@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
@@ -165,6 +166,8 @@ public class TrainingTest extends AppTest {
         assertEquals(1, saved.length);
         assertTrue(saved[0].getName().endsWith(".jpg") && saved[0].length() > 0);
         assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0).getAction());
+        ImageView shownIv = view(poster, R.id.my_invitation_iv);
+        shownIv.draw(new Canvas(Bitmap.createBitmap(shownIv.getWidth(), shownIv.getHeight(), Bitmap.Config.ARGB_8888)));
         click(poster, R.id.my_invitation_save_btn);
         assertEquals("您已经保存过", ShadowToast.getTextOfLatestToast());
     }
