@@ -24,13 +24,11 @@ import com.cyviren.qinglianuser.util.PosterDrawer;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class InviteTest extends AppTest {
 
     private static final String NO_WECHAT = "您还没有安装微信";

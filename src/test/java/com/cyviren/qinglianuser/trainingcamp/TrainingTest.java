@@ -31,13 +31,11 @@ import com.cyviren.qinglianuser.wxapi.WeChatCallbackTest;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TrainingTest extends AppTest {
 
     /** Row p of a list, scrolled into view and laid out. */
