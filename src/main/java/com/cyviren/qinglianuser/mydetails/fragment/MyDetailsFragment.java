@@ -221,7 +221,7 @@ public class MyDetailsFragment extends BaseFragment {
     // 隐私政策
     private void openPrivacyPolicy() {
         Intent intent = new Intent(getContext(), PrivacyActivity.class);
-        intent.putExtra("url", "https://api.company.example/privacy_policy.html");
+        intent.putExtra("url", HttpManager.onServer("https://api.company.example/privacy_policy.html"));
         startActivity(intent);
     }
 

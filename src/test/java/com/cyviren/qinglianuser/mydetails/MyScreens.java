@@ -1,0 +1,104 @@
+package com.cyviren.qinglianuser.mydetails;
+
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Activity;
+import android.os.SystemClock;
+import android.provider.Settings;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.cyviren.common.UserSession;
+import com.cyviren.qinglianuser.AppTest;
+import com.cyviren.qinglianuser.R;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Scanner;
+
+/** What the tests of the my tab and its pages share: the tab, list rows, gestures, the stand-in. */
+public abstract class MyScreens extends AppTest {
+
+    /** A device has an ANDROID_ID (the app signs it into every request); Robolectric's settings start without one. */
+    @Before
+    public void deviceId() {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "9774d56d682e549c");
+    }
+
+    /** Switches HomeActivity to the my tab as a user does (third tab of the bottom bar). */
+    static Activity myTab(Activity home) {
+        ((ViewGroup) view(home, R.id.home_bottom_bb)).getChildAt(2).performClick();
+        idle(300);
+        return home;
+    }
+
+    /** The view of adapter position {@code p} (lists inside XRecyclerView count its header as 0). */
+    static View row(RecyclerView rv, int p) {
+        idle(100);
+        RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(p);
+        assertNotNull("no row " + p, holder);
+        return holder.itemView;
+    }
+
+    static void tap(View v) {
+        v.performClick();
+        idle(100);
+    }
+
+    /** Waits for the list to hold {@code n} rows of its own adapter (XRecyclerView: header and footer left out). */
+    static void waitRows(final RecyclerView rv, final int n, final int extra) {
+        waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == n + extra);
+        idle(100);
+    }
+
+    /** A finger drag on the view by dy pixels (negative: up, which scrolls a list to its end). */
+    static void drag(View v, float dy) {
+        float x = v.getWidth() / 2f, y = dy < 0 ? v.getHeight() - 5 : 5;
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 30, MotionEvent.ACTION_MOVE, x, y + dy * i / 10, 0));
+        }
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, x, y + dy, 0));
+        idle(500);
+    }
+
+    /** The address of the picture an ImageView was given to show (through Glide). */
+    static Object shown(ImageView iv) throws Exception {
+        Object request = iv.getTag();
+        Field model = request.getClass().getDeclaredField("model");
+        model.setAccessible(true);
+        return model.get(request);
+    }
+
+    /** A call of the signed-in user made to the stand-in directly (plain JSON), as a second device would. */
+    static JsonObject post(String path, String json) throws Exception {
+        String token = UserSession.getInstance().getUserInfo().getApiToken();
+        return post(path, json, token);
+    }
+
+    static JsonObject post(String path, String json, String token) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(SERVER.baseUrl() + path).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        JsonObject body = new JsonParser().parse(json).getAsJsonObject();
+        body.addProperty("api_token", token);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(body.toString().getBytes("UTF-8"));
+        }
+        try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8")) {
+            return new JsonParser().parse(s.useDelimiter("\\A").next()).getAsJsonObject();
+        }
+    }
+}
