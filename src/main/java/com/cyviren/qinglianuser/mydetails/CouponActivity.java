@@ -137,8 +137,8 @@ public class CouponActivity extends BaseActivity{
     public void rightTitleClick(View view) {
         //跳转到兑换码界面
         Intent intent = new Intent(this,RedemptionCodeActivity.class);
-        // Request code 1. onActivityResult only forwards to super, so nothing here refreshes the
-        // lists afterwards.
+        // Request code 1. A successful exchange (RESULT_OK) refreshes the unused list in
+        // onActivityResult.
         startActivityForResult(intent,1);
     }
 
@@ -149,6 +149,9 @@ public class CouponActivity extends BaseActivity{
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1 && resultCode == RESULT_OK) {
+            unUseFragment.refreshList();
+        }
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.cyviren.qinglianuser.mydetails;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
@@ -9,7 +10,9 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.support.v4.app.FragmentActivity;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.cyviren.common.UserSession;
 import com.cyviren.qinglianuser.AppTest;
@@ -25,6 +28,8 @@ import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Scanner;
 
 /** What the tests of the my tab and its pages share: the tab, list rows, gestures, the stand-in. */
@@ -34,6 +39,22 @@ public abstract class MyScreens extends AppTest {
     @Before
     public void deviceId() {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "9774d56d682e549c");
+    }
+
+    /**
+     * AppTest.login, waiting for the code this login asked for: a phone signed in before in this JVM
+     * still has its old code at the stand-in, which AppTest.login may type before the new one is made.
+     */
+    static Activity signIn(String phone) {
+        String old = SERVER.lastCode(phone);
+        Activity sms = launch();
+        type(sms, R.id.sms_login_nub_et, phone);
+        click(sms, R.id.sms_login_nub_verification_tv);
+        waitFor(() -> SERVER.lastCode(phone) != null && !SERVER.lastCode(phone).equals(old));
+        type(sms, R.id.sms_login_verification_et, SERVER.lastCode(phone));
+        slide(view(sms, R.id.sms_login_sb));
+        click(sms, R.id.sms_login_btn);
+        return waitNext(sms);
     }
 
     /** Switches HomeActivity to the my tab as a user does (third tab of the bottom bar). */
@@ -47,8 +68,50 @@ public abstract class MyScreens extends AppTest {
     static View row(RecyclerView rv, int p) {
         idle(100);
         RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(p);
+        if (holder == null) {
+            rv.scrollToPosition(p);
+            idle(100);
+            holder = rv.findViewHolderForAdapterPosition(p);
+        }
         assertNotNull("no row " + p, holder);
         return holder.itemView;
+    }
+
+    /** Each row's visible texts, for the rows of an XRecyclerView (between its refresh header and footer). */
+    static List<String> rows(RecyclerView rv) {
+        List<String> out = new ArrayList<>();
+        for (int p = 1; p < rv.getAdapter().getItemCount() - 1; p++) {
+            out.add(texts(row(rv, p), new StringBuilder()).toString().trim());
+        }
+        return out;
+    }
+
+    static StringBuilder texts(View v, StringBuilder sb) {
+        if (v.getVisibility() == View.VISIBLE) {
+            if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+                sb.append(((TextView) v).getText()).append(' ');
+            }
+            for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+                texts(((ViewGroup) v).getChildAt(i), sb);
+            }
+        }
+        return sb;
+    }
+
+    /** A user drags the list up to its end: it asks for the next page, which is empty, and says there is no more. */
+    static void pageToEnd(final RecyclerView rv) {
+        int rows = rv.getAdapter().getItemCount();
+        drag(rv, -400);
+        waitFor(() -> {
+            TextView footer = (TextView) row(rv, rows - 1);
+            return footer.getVisibility() == View.VISIBLE && "没有更多了".equals(footer.getText().toString());
+        });
+        assertEquals(rows, rv.getAdapter().getItemCount());
+    }
+
+    /** The list of the fragment added under this tag. */
+    static <V extends View> V list(Activity a, String tag, int id) {
+        return ((FragmentActivity) a).getSupportFragmentManager().findFragmentByTag(tag).getView().findViewById(id);
     }
 
     static void tap(View v) {

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -25,28 +26,38 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Set;
+import java.util.TreeSet;
+
 public class MyTabTest extends MyScreens {
 
     @Test
     public void showsUserAndBannerOpensItsLink() throws Exception {
-        Activity home = myTab(login("13800000001"));
+        Activity home = myTab(signIn("13800000001"));
         assertEquals("小练", text(home, R.id.fragment_my_name_tv1));
         assertEquals("坚持就是胜利", text(home, R.id.fragment_my_name_tv2));
         assertEquals(SERVER.baseUrl() + "img/avatar1.png", shown(view(home, R.id.fragment_my_head_iv)));
 
-        ViewPager pager = (ViewPager) ((android.view.ViewGroup) view(home, R.id.fragment_my_banner)).getChildAt(0);
+        ViewPager pager = (ViewPager) ((ViewGroup) view(home, R.id.fragment_my_banner)).getChildAt(0);
         waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 2);
         idle(100);
-        assertEquals(SERVER.baseUrl() + "img/banner1.png", shown((ImageView) pager.getChildAt(0)));
-        tap(pager.getChildAt(0));
-        Activity page = next(home);
-        assertEquals(PrivacyActivity.class, page.getClass());
-        assertEquals(SERVER.baseUrl() + "pages/banner1", shadowOf((WebView) view(page, R.id.wv_privacy)).getLastLoadedUrl());
+        Set<Object> images = new TreeSet<>();
+        for (int i = 0; i < 2; i++) {
+            // Each page opens the link of its own banner.
+            String image = (String) shown((ImageView) pager.getChildAt(i));
+            images.add(image);
+            tap(pager.getChildAt(i));
+            Activity page = next(home);
+            assertEquals(PrivacyActivity.class, page.getClass());
+            assertEquals(image.replace("img/", "pages/").replace(".png", ""),
+                    shadowOf((WebView) view(page, R.id.wv_privacy)).getLastLoadedUrl());
+        }
+        assertEquals("[" + SERVER.baseUrl() + "img/banner1.png, " + SERVER.baseUrl() + "img/banner2.png]", images.toString());
     }
 
     @Test
     public void menuItemsOpenTheirScreens() {
-        Activity home = myTab(login("13800000001"));
+        Activity home = myTab(signIn("13800000001"));
         RecyclerView menu = view(home, R.id.fragment_my_rv);
         String[] screens = {null, null, ".mydetails.MyOrderActivity", ".invite.RecommendFriendsActivity",
                 ".trainingcamp.MyTrainingActivity", ".mydetails.MyPurseActivity", ".mydetails.MyOrderActivity",
@@ -66,7 +77,7 @@ public class MyTabTest extends MyScreens {
 
     @Test
     public void serviceItemsCopyTheIdAndOpenWeChat() {
-        Activity home = myTab(login("13800000001"));
+        Activity home = myTab(signIn("13800000001"));
         RecyclerView menu = view(home, R.id.fragment_my_rv);
         ClipboardManager clip = (ClipboardManager) home.getSystemService(Context.CLIPBOARD_SERVICE);
 

@@ -85,6 +85,10 @@ public class CouponFragment extends BaseFragment {
         mXRecyclerView.refresh();
     }
 
+    public void refreshList() {
+        mXRecyclerView.refresh();
+    }
+
     private void loadData(final boolean isRefresh){
         Map<String, Object> params = new HashMap<>();
         params.put("status", status);

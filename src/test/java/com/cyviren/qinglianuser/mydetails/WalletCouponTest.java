@@ -1,0 +1,114 @@
+package com.cyviren.qinglianuser.mydetails;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.cyviren.common.UserSession;
+import com.cyviren.qinglianuser.R;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+import java.util.List;
+
+public class WalletCouponTest extends MyScreens {
+
+    static Activity wallet(Activity home) {
+        tap(row(view(myTab(home), R.id.fragment_my_rv), 5));
+        return next(home);
+    }
+
+    static RecyclerView lines(Activity a, String tag, int id, int rows) {
+        RecyclerView rv = list(a, tag, id);
+        waitRows(rv, rows, 2);
+        return rv;
+    }
+
+    @Test
+    public void walletShowsBalancesCashBackLinesAndOpensCoupons() {
+        Activity wallet = wallet(signIn("13800000001"));
+        RecyclerView cashBack = lines(wallet, "cashBack_ft", R.id.cash_back_rv, 3);
+        assertEquals("3.90 120 2", text(wallet, R.id.my_purse_cashback_value) + " " + text(wallet, R.id.my_purse_qingdian_value)
+                + " " + text(wallet, R.id.my_purse_coupon_value));
+        assertEquals(Arrays.asList("燃脂搏击 2024-05-01 10:00:00 +3.90 已结算", "21天减脂训练营 2024-05-03 09:30:00 +19.90 在途中",
+                "核心普拉提 2024-05-04 20:00:00 -2.90 已失效"), rows(cashBack));
+        pageToEnd(cashBack);
+
+        tap(view(wallet, R.id.my_purse_coupon_ll));
+        assertEquals(".mydetails.CouponActivity", nextScreen(wallet));
+    }
+
+    @Test
+    public void pointsTabListsBookingsAndCancellations() throws Exception {
+        Activity wallet = wallet(newUser());
+        String phone = UserSession.getInstance().getPhone();
+        post("customer/newCourse/courseAppoint", "{course_id:104,buy_method:1}");
+        post("customer/newCourse/courseAppoint", "{course_id:106,buy_method:1}");
+        SERVER.markPaid(SERVER.lastPrepayId(phone));
+        post("customer/newCourse/courseCancel", "{course_id:106}");
+        MyCourseTest.tab(wallet, R.id.my_purse_tl, 1);
+        RecyclerView points = lines(wallet, "qd_list_fg", R.id.qingdian_rv, 3);
+        assertEquals("0.00 0 0", text(wallet, R.id.my_purse_cashback_value) + " " + text(wallet, R.id.my_purse_qingdian_value)
+                + " " + text(wallet, R.id.my_purse_coupon_value));
+        List<String> rows = rows(points);
+        assertEquals(rows.toString(), true, rows.get(0).matches("力量普拉提 .* \\+59.00氢点 已取消")
+                && rows.get(1).matches("力量普拉提 .* -59.00氢点 已预约") && rows.get(2).matches("阴瑜伽放松 .* -0.00氢点 已预约"));
+        ShadowToast.reset();
+        drag(points, -400);
+        assertEquals("没有更多数据", waitToast());
+        assertEquals(3, rows(points).size());
+    }
+
+    static Activity coupons(Activity home) {
+        Activity wallet = wallet(home);
+        tap(view(wallet, R.id.my_purse_coupon_ll));
+        return next(wallet);
+    }
+
+    @Test
+    public void couponTabsListTheirCouponsAndTheDetailToggles() {
+        Activity coupons = coupons(signIn("13800000001"));
+        RecyclerView unused = lines(coupons, "unUse", R.id.coupon_rv, 2);
+        List<String> rows = rows(unused);
+        assertEquals(rows.toString(), true, rows.get(0).matches("新人体验券 \\S+至\\S+ 详情.*") && rows.get(1).startsWith("训练营50元优惠券 "));
+        View detail = row(unused, 1).findViewById(R.id.item_coupon_fl);
+        assertEquals(View.GONE, detail.getVisibility());
+        tap(row(unused, 1).findViewById(R.id.item_coupon_click_tv));
+        assertEquals(View.VISIBLE, detail.getVisibility());
+        assertEquals(true, rows(unused).get(0).endsWith(" 可免费预约任意一节课程"));
+        tap(row(unused, 1).findViewById(R.id.item_coupon_click_tv));
+        assertEquals(View.GONE, detail.getVisibility());
+        pageToEnd(unused);
+
+        MyCourseTest.tab(coupons, R.id.coupon_tl, 2);
+        assertEquals(true, rows(lines(coupons, "expired", R.id.coupon_rv, 1)).get(0).startsWith("过期体验券 "));
+        MyCourseTest.tab(coupons, R.id.coupon_tl, 1);
+        lines(coupons, "use", R.id.coupon_rv, 0);
+    }
+
+    @Test
+    public void redemptionCodeRefusesEmptyAndBadCodesAndExchangesAGoodOne() {
+        Activity coupons = coupons(newUser());
+        RecyclerView unused = lines(coupons, "unUse", R.id.coupon_rv, 0);
+        tap(view(coupons, R.id.v_title_default_right));
+        Intent asked = shadowOf(coupons).getNextStartedActivityForResult().intent;
+        Activity redeem = start(RedemptionCodeActivity.class, asked);
+        String[][] cases = {{" ", "兑换码不能为空"}, {"NOPE", "兑换码无效"}, {" QLTY 2024 ", "兑换成功"}, {"QLTY2024", "该兑换码已使用"}};
+        for (String[] c : cases) {
+            type(redeem, R.id.redemption_code_et, c[0]);
+            ShadowToast.reset();
+            click(redeem, R.id.redemption_code_btn);
+            assertEquals(c[1], waitToast());
+        }
+        click(redeem, R.id.v_title_default_left);
+        shadowOf(coupons).receiveResult(asked, shadowOf(redeem).getResultCode(), shadowOf(redeem).getResultIntent());
+        waitRows(unused, 1, 2);
+        assertEquals(true, rows(unused).get(0).startsWith("新人体验券 "));
+    }
+}
