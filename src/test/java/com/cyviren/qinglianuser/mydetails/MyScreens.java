@@ -6,11 +6,11 @@ import static org.junit.Assert.assertNotNull;
 import android.app.Activity;
 import android.os.SystemClock;
 import android.provider.Settings;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.support.v4.app.FragmentActivity;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -23,8 +23,6 @@ import com.google.gson.JsonParser;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -32,19 +30,16 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Scanner;
 
-/** What the tests of the my tab and its pages share: the tab, list rows, gestures, the stand-in. */
+/** Shared by the my tab's tests: the tab, list rows, a drag, the picture a view shows, calls to the stand-in. */
 public abstract class MyScreens extends AppTest {
 
-    /** A device has an ANDROID_ID (the app signs it into every request); Robolectric's settings start without one. */
+    /** A device has an ANDROID_ID, which the app signs into every request; Robolectric's settings lack it. */
     @Before
     public void deviceId() {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "9774d56d682e549c");
     }
 
-    /**
-     * AppTest.login, waiting for the code this login asked for: a phone signed in before in this JVM
-     * still has its old code at the stand-in, which AppTest.login may type before the new one is made.
-     */
+    /** AppTest.login, but waits for a new code: a phone signed in before in this JVM still has its old one. */
     static Activity signIn(String phone) {
         String old = SERVER.lastCode(phone);
         Activity sms = launch();
@@ -57,27 +52,35 @@ public abstract class MyScreens extends AppTest {
         return waitNext(sms);
     }
 
-    /** Switches HomeActivity to the my tab as a user does (third tab of the bottom bar). */
     static Activity myTab(Activity home) {
-        ((ViewGroup) view(home, R.id.home_bottom_bb)).getChildAt(2).performClick();
-        idle(300);
+        tap(((ViewGroup) view(home, R.id.home_bottom_bb)).getChildAt(2));
         return home;
     }
 
-    /** The view of adapter position {@code p} (lists inside XRecyclerView count its header as 0). */
+    static void tap(View v) {
+        v.performClick();
+        idle(200);
+    }
+
     static View row(RecyclerView rv, int p) {
+        rv.scrollToPosition(p);
         idle(100);
         RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(p);
-        if (holder == null) {
-            rv.scrollToPosition(p);
-            idle(100);
-            holder = rv.findViewHolderForAdapterPosition(p);
-        }
         assertNotNull("no row " + p, holder);
         return holder.itemView;
     }
 
-    /** Each row's visible texts, for the rows of an XRecyclerView (between its refresh header and footer). */
+    /** The XRecyclerView of the fragment added under this tag, once it holds n rows (its header and footer aside). */
+    static RecyclerView list(Activity a, String tag, int id, int n) {
+        return waitRows((RecyclerView) ((FragmentActivity) a).getSupportFragmentManager().findFragmentByTag(tag).getView().findViewById(id), n);
+    }
+
+    static RecyclerView waitRows(RecyclerView rv, int n) {
+        waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == n + 2);
+        idle(100);
+        return rv;
+    }
+
     static List<String> rows(RecyclerView rv) {
         List<String> out = new ArrayList<>();
         for (int p = 1; p < rv.getAdapter().getItemCount() - 1; p++) {
@@ -98,57 +101,35 @@ public abstract class MyScreens extends AppTest {
         return sb;
     }
 
-    /** A user drags the list up to its end: it asks for the next page, which is empty, and says there is no more. */
-    static void pageToEnd(final RecyclerView rv) {
-        int rows = rv.getAdapter().getItemCount();
-        drag(rv, -400);
-        waitFor(() -> {
-            TextView footer = (TextView) row(rv, rows - 1);
-            return footer.getVisibility() == View.VISIBLE && "没有更多了".equals(footer.getText().toString());
-        });
-        assertEquals(rows, rv.getAdapter().getItemCount());
-    }
-
-    /** The list of the fragment added under this tag. */
-    static <V extends View> V list(Activity a, String tag, int id) {
-        return ((FragmentActivity) a).getSupportFragmentManager().findFragmentByTag(tag).getView().findViewById(id);
-    }
-
-    static void tap(View v) {
-        v.performClick();
-        idle(100);
-    }
-
-    /** Waits for the list to hold {@code n} rows of its own adapter (XRecyclerView: header and footer left out). */
-    static void waitRows(final RecyclerView rv, final int n, final int extra) {
-        waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == n + extra);
-        idle(100);
-    }
-
-    /** A finger drag on the view by dy pixels (negative: up, which scrolls a list to its end). */
-    static void drag(View v, float dy) {
-        float x = v.getWidth() / 2f, y = dy < 0 ? v.getHeight() - 5 : 5;
+    /** A finger drags the list up to its end. */
+    static void dragUp(RecyclerView rv) {
+        float x = rv.getWidth() / 2f, y = rv.getHeight() - 5;
         long t = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         for (int i = 1; i <= 10; i++) {
-            v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 30, MotionEvent.ACTION_MOVE, x, y + dy * i / 10, 0));
+            rv.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 30, MotionEvent.ACTION_MOVE, x, y - 40 * i, 0));
         }
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, x, y + dy, 0));
-        idle(500);
+        rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, x, y - 400, 0));
     }
 
-    /** The address of the picture an ImageView was given to show (through Glide). */
+    /** At its end the list asks for the next page, which is empty: no row is added and the footer says so. */
+    static void pageToEnd(RecyclerView rv) {
+        int count = rv.getAdapter().getItemCount();
+        dragUp(rv);
+        waitFor(() -> "没有更多了".equals(((TextView) row(rv, count - 1)).getText().toString()) && row(rv, count - 1).isShown());
+        assertEquals(count, rv.getAdapter().getItemCount());
+    }
+
+    /** The address of the picture the view was given to show (Glide's request model). */
     static Object shown(ImageView iv) throws Exception {
-        Object request = iv.getTag();
-        Field model = request.getClass().getDeclaredField("model");
+        Field model = iv.getTag().getClass().getDeclaredField("model");
         model.setAccessible(true);
-        return model.get(request);
+        return model.get(iv.getTag());
     }
 
-    /** A call of the signed-in user made to the stand-in directly (plain JSON), as a second device would. */
+    /** A call to the stand-in in plain JSON, as the signed-in user on a second device. */
     static JsonObject post(String path, String json) throws Exception {
-        String token = UserSession.getInstance().getUserInfo().getApiToken();
-        return post(path, json, token);
+        return post(path, json, UserSession.getInstance().getUserInfo().getApiToken());
     }
 
     static JsonObject post(String path, String json, String token) throws Exception {
@@ -157,11 +138,7 @@ public abstract class MyScreens extends AppTest {
         c.setRequestProperty("Content-Type", "application/json");
         JsonObject body = new JsonParser().parse(json).getAsJsonObject();
         body.addProperty("api_token", token);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(body.toString().getBytes("UTF-8"));
-        }
-        try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8")) {
-            return new JsonParser().parse(s.useDelimiter("\\A").next()).getAsJsonObject();
-        }
+        c.getOutputStream().write(body.toString().getBytes("UTF-8"));
+        return new JsonParser().parse(new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next()).getAsJsonObject();
     }
 }

@@ -1,6 +1,7 @@
 package com.cyviren.qinglianuser.mydetails;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,9 +15,6 @@ import com.cyviren.qinglianuser.R;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Arrays;
-import java.util.List;
-
 public class WalletCouponTest extends MyScreens {
 
     static Activity wallet(Activity home) {
@@ -24,45 +22,9 @@ public class WalletCouponTest extends MyScreens {
         return next(home);
     }
 
-    static RecyclerView lines(Activity a, String tag, int id, int rows) {
-        RecyclerView rv = list(a, tag, id);
-        waitRows(rv, rows, 2);
-        return rv;
-    }
-
-    @Test
-    public void walletShowsBalancesCashBackLinesAndOpensCoupons() {
-        Activity wallet = wallet(signIn("13800000001"));
-        RecyclerView cashBack = lines(wallet, "cashBack_ft", R.id.cash_back_rv, 3);
-        assertEquals("3.90 120 2", text(wallet, R.id.my_purse_cashback_value) + " " + text(wallet, R.id.my_purse_qingdian_value)
-                + " " + text(wallet, R.id.my_purse_coupon_value));
-        assertEquals(Arrays.asList("燃脂搏击 2024-05-01 10:00:00 +3.90 已结算", "21天减脂训练营 2024-05-03 09:30:00 +19.90 在途中",
-                "核心普拉提 2024-05-04 20:00:00 -2.90 已失效"), rows(cashBack));
-        pageToEnd(cashBack);
-
-        tap(view(wallet, R.id.my_purse_coupon_ll));
-        assertEquals(".mydetails.CouponActivity", nextScreen(wallet));
-    }
-
-    @Test
-    public void pointsTabListsBookingsAndCancellations() throws Exception {
-        Activity wallet = wallet(newUser());
-        String phone = UserSession.getInstance().getPhone();
-        post("customer/newCourse/courseAppoint", "{course_id:104,buy_method:1}");
-        post("customer/newCourse/courseAppoint", "{course_id:106,buy_method:1}");
-        SERVER.markPaid(SERVER.lastPrepayId(phone));
-        post("customer/newCourse/courseCancel", "{course_id:106}");
-        MyCourseTest.tab(wallet, R.id.my_purse_tl, 1);
-        RecyclerView points = lines(wallet, "qd_list_fg", R.id.qingdian_rv, 3);
-        assertEquals("0.00 0 0", text(wallet, R.id.my_purse_cashback_value) + " " + text(wallet, R.id.my_purse_qingdian_value)
-                + " " + text(wallet, R.id.my_purse_coupon_value));
-        List<String> rows = rows(points);
-        assertEquals(rows.toString(), true, rows.get(0).matches("力量普拉提 .* \\+59.00氢点 已取消")
-                && rows.get(1).matches("力量普拉提 .* -59.00氢点 已预约") && rows.get(2).matches("阴瑜伽放松 .* -0.00氢点 已预约"));
-        ShadowToast.reset();
-        drag(points, -400);
-        assertEquals("没有更多数据", waitToast());
-        assertEquals(3, rows(points).size());
+    static String header(Activity wallet) {
+        return text(wallet, R.id.my_purse_cashback_value) + " " + text(wallet, R.id.my_purse_qingdian_value) + " "
+                + text(wallet, R.id.my_purse_coupon_value);
     }
 
     static Activity coupons(Activity home) {
@@ -72,30 +34,53 @@ public class WalletCouponTest extends MyScreens {
     }
 
     @Test
-    public void couponTabsListTheirCouponsAndTheDetailToggles() {
-        Activity coupons = coupons(signIn("13800000001"));
-        RecyclerView unused = lines(coupons, "unUse", R.id.coupon_rv, 2);
-        List<String> rows = rows(unused);
-        assertEquals(rows.toString(), true, rows.get(0).matches("新人体验券 \\S+至\\S+ 详情.*") && rows.get(1).startsWith("训练营50元优惠券 "));
+    public void walletShowsBalancesAndCashBackLinesItsCouponRowOpensTheCouponTabs() {
+        Activity wallet = wallet(signIn("13800000001"));
+        RecyclerView cashBack = list(wallet, "cashBack_ft", R.id.cash_back_rv, 3);
+        assertEquals("3.90 120 2", header(wallet));
+        assertEquals("[燃脂搏击 2024-05-01 10:00:00 +3.90 已结算, 21天减脂训练营 2024-05-03 09:30:00 +19.90 在途中, "
+                + "核心普拉提 2024-05-04 20:00:00 -2.90 已失效]", rows(cashBack).toString());
+        pageToEnd(cashBack);
+        tap(view(wallet, R.id.my_purse_coupon_ll));
+        Activity coupons = next(wallet);
+        RecyclerView unused = list(coupons, "unUse", R.id.coupon_rv, 2);
+        String rows = rows(unused).toString();
+        assertTrue(rows, rows.matches("\\[新人体验券 \\S+至\\S+ 详情, 训练营50元优惠券 \\S+至\\S+ 详情]"));
         View detail = row(unused, 1).findViewById(R.id.item_coupon_fl);
-        assertEquals(View.GONE, detail.getVisibility());
         tap(row(unused, 1).findViewById(R.id.item_coupon_click_tv));
-        assertEquals(View.VISIBLE, detail.getVisibility());
-        assertEquals(true, rows(unused).get(0).endsWith(" 可免费预约任意一节课程"));
+        assertTrue(rows(unused).get(0).endsWith(" 详情 可免费预约任意一节课程"));
         tap(row(unused, 1).findViewById(R.id.item_coupon_click_tv));
         assertEquals(View.GONE, detail.getVisibility());
         pageToEnd(unused);
-
         MyCourseTest.tab(coupons, R.id.coupon_tl, 2);
-        assertEquals(true, rows(lines(coupons, "expired", R.id.coupon_rv, 1)).get(0).startsWith("过期体验券 "));
+        assertTrue(rows(list(coupons, "expired", R.id.coupon_rv, 1)).get(0).startsWith("过期体验券 "));
         MyCourseTest.tab(coupons, R.id.coupon_tl, 1);
-        lines(coupons, "use", R.id.coupon_rv, 0);
+        list(coupons, "use", R.id.coupon_rv, 0);
     }
 
     @Test
-    public void redemptionCodeRefusesEmptyAndBadCodesAndExchangesAGoodOne() {
+    public void pointsTabListsBookingsAndCancellations() throws Exception {
+        Activity home = newUser();
+        post("customer/newCourse/courseAppoint", "{course_id:104,buy_method:1}");
+        post("customer/newCourse/courseAppoint", "{course_id:106,buy_method:1}");
+        SERVER.markPaid(SERVER.lastPrepayId(UserSession.getInstance().getPhone()));
+        post("customer/newCourse/courseCancel", "{course_id:106}");
+        Activity wallet = wallet(home);
+        MyCourseTest.tab(wallet, R.id.my_purse_tl, 1);
+        RecyclerView points = list(wallet, "qd_list_fg", R.id.qingdian_rv, 3);
+        assertEquals("0.00 0 0", header(wallet));
+        String rows = rows(points).toString();
+        assertTrue(rows, rows.matches("\\[力量普拉提 .* \\+59.00氢点 已取消, 力量普拉提 .* -59.00氢点 已预约, 阴瑜伽放松 .* -0.00氢点 已预约]"));
+        ShadowToast.reset();
+        dragUp(points);
+        assertEquals("没有更多数据", waitToast());
+        assertEquals(3, rows(points).size());
+    }
+
+    @Test
+    public void redemptionCodeRefusesEmptyAndBadCodesAndAGoodOneShowsUnderUnused() {
         Activity coupons = coupons(newUser());
-        RecyclerView unused = lines(coupons, "unUse", R.id.coupon_rv, 0);
+        RecyclerView unused = list(coupons, "unUse", R.id.coupon_rv, 0);
         tap(view(coupons, R.id.v_title_default_right));
         Intent asked = shadowOf(coupons).getNextStartedActivityForResult().intent;
         Activity redeem = start(RedemptionCodeActivity.class, asked);
@@ -108,7 +93,6 @@ public class WalletCouponTest extends MyScreens {
         }
         click(redeem, R.id.v_title_default_left);
         shadowOf(coupons).receiveResult(asked, shadowOf(redeem).getResultCode(), shadowOf(redeem).getResultIntent());
-        waitRows(unused, 1, 2);
-        assertEquals(true, rows(unused).get(0).startsWith("新人体验券 "));
+        assertTrue(rows(waitRows(unused, 1)).get(0).startsWith("新人体验券 "));
     }
 }
