@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,9 +19,11 @@ import android.widget.TextView;
 
 import com.cyviren.server.StandInServer;
 
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -34,6 +37,13 @@ import java.util.concurrent.Callable;
 public abstract class AppTest {
 
     public static final StandInServer SERVER = StandInServer.start();
+
+    /** A device has an ANDROID_ID, which the app signs into every request; Robolectric's settings lack it. */
+    @Before
+    public void deviceId() {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                Settings.Secure.ANDROID_ID, "9774d56d682e549c");
+    }
 
     /** Starts the launcher screen and follows the app to the screen it settles on. */
     public static Activity launch() {
@@ -147,10 +157,11 @@ public abstract class AppTest {
 
     /** Logs in through the SMS login screen with the code the stand-in "sent"; returns the next screen. */
     public static Activity login(String phone) {
+        String old = SERVER.lastCode(phone);
         Activity sms = launch();
         type(sms, R.id.sms_login_nub_et, phone);
         click(sms, R.id.sms_login_nub_verification_tv);
-        waitFor(() -> SERVER.lastCode(phone) != null);
+        waitFor(() -> SERVER.lastCode(phone) != null && !SERVER.lastCode(phone).equals(old));
         type(sms, R.id.sms_login_verification_et, SERVER.lastCode(phone));
         slide(view(sms, R.id.sms_login_sb));
         click(sms, R.id.sms_login_btn);

@@ -31,7 +31,7 @@ public class MyCourseTest extends MyScreens {
 
     @Test
     public void tabsListTheCoursesOpenOnTheTabAskedAndEnterChecksIn() {
-        Activity home = myTab(signIn("13800000001"));
+        Activity home = myTab(login("13800000001"));
         Activity mine = myCourses(home, R.id.fragment_my_reserved_tv);
         assertEquals(1, ((TabLayout) view(mine, R.id.my_course_tl)).getSelectedTabPosition());
         RecyclerView booked = list(mine, "mReservationFt", R.id.course_my_rv, 2);

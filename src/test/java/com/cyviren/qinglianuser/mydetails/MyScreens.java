@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
 import android.os.SystemClock;
-import android.provider.Settings;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -20,7 +19,6 @@ import com.cyviren.qinglianuser.R;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
@@ -32,25 +30,6 @@ import java.util.Scanner;
 
 /** Shared by the my tab's tests: the tab, list rows, a drag, the picture a view shows, calls to the stand-in. */
 public abstract class MyScreens extends AppTest {
-
-    /** A device has an ANDROID_ID, which the app signs into every request; Robolectric's settings lack it. */
-    @Before
-    public void deviceId() {
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "9774d56d682e549c");
-    }
-
-    /** AppTest.login, but waits for a new code: a phone signed in before in this JVM still has its old one. */
-    static Activity signIn(String phone) {
-        String old = SERVER.lastCode(phone);
-        Activity sms = launch();
-        type(sms, R.id.sms_login_nub_et, phone);
-        click(sms, R.id.sms_login_nub_verification_tv);
-        waitFor(() -> SERVER.lastCode(phone) != null && !SERVER.lastCode(phone).equals(old));
-        type(sms, R.id.sms_login_verification_et, SERVER.lastCode(phone));
-        slide(view(sms, R.id.sms_login_sb));
-        click(sms, R.id.sms_login_btn);
-        return waitNext(sms);
-    }
 
     static Activity myTab(Activity home) {
         tap(((ViewGroup) view(home, R.id.home_bottom_bb)).getChildAt(2));

@@ -28,7 +28,7 @@ public class MyTabTest extends MyScreens {
 
     @Test
     public void showsTheUserAndEachBannerOpensItsLink() throws Exception {
-        Activity home = myTab(signIn("13800000001"));
+        Activity home = myTab(login("13800000001"));
         assertEquals("小练 坚持就是胜利", text(home, R.id.fragment_my_name_tv1) + " " + text(home, R.id.fragment_my_name_tv2));
         assertEquals(SERVER.baseUrl() + "img/avatar1.png", shown(view(home, R.id.fragment_my_head_iv)));
         ViewPager pager = (ViewPager) ((ViewGroup) view(home, R.id.fragment_my_banner)).getChildAt(0);

@@ -35,7 +35,7 @@ public class WalletCouponTest extends MyScreens {
 
     @Test
     public void walletShowsBalancesAndCashBackLinesItsCouponRowOpensTheCouponTabs() {
-        Activity wallet = wallet(signIn("13800000001"));
+        Activity wallet = wallet(login("13800000001"));
         RecyclerView cashBack = list(wallet, "cashBack_ft", R.id.cash_back_rv, 3);
         assertEquals("3.90 120 2", header(wallet));
         assertEquals("[燃脂搏击 2024-05-01 10:00:00 +3.90 已结算, 21天减脂训练营 2024-05-03 09:30:00 +19.90 在途中, "
