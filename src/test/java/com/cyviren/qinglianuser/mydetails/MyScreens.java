@@ -19,7 +19,6 @@ import com.cyviren.qinglianuser.R;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
