@@ -399,6 +399,7 @@ public class StandInServer implements HttpHandler {
             case "customer/users/userLogin": {
                 String phone = s(p, "phone").trim();
                 checkCode(phone, s(p, "verify_code"));
+                codes.remove(phone);
                 User user = users.containsKey(phone) ? users.get(phone) : newUser(phone);
                 return ok(userJson(user, login(user)), "登录成功");
             }

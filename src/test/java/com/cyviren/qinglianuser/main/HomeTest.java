@@ -1,0 +1,147 @@
+package com.cyviren.qinglianuser.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
+import com.cyviren.qinglianuser.R;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+public class HomeTest extends Screens {
+
+    @Test
+    public void tabsSwitchFragmentsAndBackTwiceExits() throws Exception {
+        HomeActivity home = (HomeActivity) login("13800000001");
+        FragmentManager fm = home.getSupportFragmentManager();
+        Fragment[] fragments = {fm.findFragmentByTag("home_fg"), fm.findFragmentByTag("course_fg"), fm.findFragmentByTag("my_fg")};
+        for (int shown : new int[]{0, 1, 2, 0}) {
+            tab(home, shown);
+            for (int i = 0; i < 3; i++) {
+                assertEquals(i != shown, fragments[i].isHidden());
+            }
+        }
+        home.onBackPressed();
+        assertEquals("再按一次返回键退出", ShadowToast.getTextOfLatestToast());
+        Thread.sleep(2100);
+        home.onBackPressed();
+        assertFalse(home.isFinishing());
+        home.onBackPressed();
+        assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void homeTabShowsHeaderCardStackMyCoursesAndLabelledLists() {
+        Activity sms = launch();
+        click(sms, R.id.sms_login_jump_tv);
+        Activity guest = next(sms);
+        homeList(guest);
+        assertEquals("Hi,游客", text(guest, R.id.home_head_title_tv));
+
+        Activity home = login("13800000001");
+        RecyclerView rv = homeList(home);
+        assertEquals("Hi,小练", text(home, R.id.home_head_title_tv));
+        assertEquals("坚持就是胜利", text(home, R.id.home_head_des_tv));
+        String my = texts(view(home, R.id.fragment_head_my_course_rv));
+        assertTrue(my, my.contains("晨间流瑜伽\n教练：李娜\n进入教室") && my.contains("核心普拉提"));
+
+        RecyclerView cards = view(home, R.id.fragment_head_rv);
+        assertTrue(texts(row(cards, 0)).startsWith("晨间流瑜伽"));
+        assertTrue(texts(row(cards, 0)).endsWith("¥0.00\n1v6\n进入教室\n"));
+        for (int swiped = 1; swiped <= 5; swiped++) {
+            drag(cards, cards.getWidth() / 2f, cards.getHeight() / 2f, cards.getWidth(), 0);
+            assertEquals(swiped == 5 ? 5 : 5 - swiped, cards.getAdapter().getItemCount());
+            assertTrue(texts(row(cards, 0)).startsWith(swiped == 1 ? "燃脂搏击" : swiped == 5 ? "晨间流瑜伽" : ""));
+        }
+
+        String first = texts(row(rv, 2));
+        assertTrue(first, first.startsWith("李娜/瑜伽导师\n晨间流瑜伽\n") && first.endsWith("塑形\n柔韧\n¥0.00\n1v6\n进入教室\n"));
+        ImageView cover = row(rv, 2).findViewById(R.id.item_boutique_course_iv);
+        waitFor(() -> cover.getDrawable() instanceof GlideBitmapDrawable);
+        assertTrue(texts(row(rv, 3)).endsWith("¥39.00\n1v6\n立即预约\n"));
+        assertTrue(texts(row(rv, 6)).endsWith("  已满员  \n"));
+
+        rv.smoothScrollToPosition(0);
+        idle(2000);
+        click(home, R.id.home_head_title4_tv);
+        assertEquals(2, rv.getAdapter().getItemCount() - 3);
+        String camp = texts(row(rv, 2)), next = texts(row(rv, 3));
+        assertTrue(camp, camp.startsWith("21天减脂训练营\n") && camp.endsWith("减脂\n¥199.00\n1v30\n已开始\n"));
+        assertTrue(next, next.startsWith("14天体态矫正营\n") && next.endsWith("¥149.00\n1v20\n立即预约\n"));
+    }
+
+    @Test
+    public void refreshAndLoadMorePageThroughEachTab() {
+        Activity home = login("13800000001");
+        RecyclerView rv = homeList(home);
+        assertEquals(10, rows(rv));
+        scrollToEnd(rv);
+        waitFor(() -> rows(rv) == 20);
+        scrollToEnd(rv);
+        waitFor(() -> rows(rv) == 25);
+        scrollToEnd(rv);
+        waitFor(() -> texts(row(rv, 27)).equals("没有更多了\n"));
+        assertTrue(texts(row(rv, 26)).contains("体能训练16"));
+        pull(rv);
+        waitFor(() -> rows(rv) == 10);
+
+        click(home, R.id.home_head_title4_tv);
+        assertEquals(2, rows(rv));
+        pullAndWait(rv);
+        scrollToEnd(rv);
+        waitFor(() -> texts(row(rv, 4)).equals("没有更多了\n"));
+        assertEquals(2, rows(rv));
+
+        rv.smoothScrollToPosition(0);
+        idle(2000);
+        click(home, R.id.home_head_title3_tv);
+        assertEquals(10, rows(rv));
+        scrollToEnd(rv);
+        waitFor(() -> rows(rv) == 20);
+        assertTrue(texts(row(rv, 12)).contains("体能训练02"));
+    }
+
+    @Test
+    public void failedFirstLoadShowsRetryAndRetryReloads() {
+        login("13800000001");
+        String server = System.getProperty("qinglian.server");
+        System.setProperty("qinglian.server", "http://127.0.0.1:1/");
+        Activity home;
+        try {
+            home = launch();
+            View noData = view(home, R.id.fragment_home_no_data);
+            waitFor(() -> noData.getVisibility() == View.VISIBLE);
+        } finally {
+            System.setProperty("qinglian.server", server);
+        }
+        assertEquals("网络加载失败，请重试", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, view(home, R.id.fragment_home_rv).getVisibility());
+        assertEquals("网络异常，请点击重试\n重试\n", texts(view(home, R.id.fragment_home_no_data)));
+        click(home, R.id.layout_exception_retry);
+        homeList(home);
+        assertEquals("Hi,小练", text(home, R.id.home_head_title_tv));
+        assertEquals(View.GONE, view(home, R.id.fragment_home_no_data).getVisibility());
+    }
+
+    /** The home list once its first page is shown. */
+    static RecyclerView homeList(Activity home) {
+        RecyclerView rv = view(home, R.id.fragment_home_rv);
+        waitFor(() -> rv.getVisibility() == View.VISIBLE && rows(rv) > 0);
+        idle(100);
+        return rv;
+    }
+
+    /** Rows of the home list, less the refresh header, the home header and the footer. */
+    static int rows(RecyclerView rv) {
+        return rv.getAdapter().getItemCount() - 3;
+    }
+}
