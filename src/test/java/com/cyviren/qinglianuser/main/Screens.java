@@ -31,24 +31,18 @@ import java.net.URL;
 /** Helpers shared by the home, course, coach and booking tests. */
 abstract class Screens extends AppTest {
 
-    @org.junit.Rule
-    public org.junit.rules.TestWatcher dump = new org.junit.rules.TestWatcher() {
-        @Override
-        protected void failed(Throwable e, org.junit.runner.Description d) {
-            System.out.println("FAILED " + d + " toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-            for (java.util.Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
-                if (!t.getKey().getName().startsWith("HTTP-D") && !t.getKey().getName().startsWith("Rx") && !t.getKey().getName().startsWith("OkHttp")) continue;
-                System.out.println("THREAD " + t.getKey().getName() + " " + t.getKey().getState());
-                int n = 0; for (StackTraceElement s : t.getValue()) if (n++ < 14) System.out.println("    " + s);
-            }
-        }
-    };
+    /**
+     * Taps v and lets the main looper run: ButterKnife's click guard is only reset by a task the tap
+     * posts, so a tap left without idling blocks every later ButterKnife click in this JVM.
+     */
+    static void tap(View v) {
+        assertTrue(v.performClick());
+        idle(100);
+    }
 
     /** Taps bottom tab i of the home screen. */
     static void tab(Activity home, int i) {
-        ViewGroup bar = view(home, R.id.home_bottom_bb);
-        assertTrue(bar.getChildAt(i).performClick());
-        idle(100);
+        tap(((ViewGroup) view(home, R.id.home_bottom_bb)).getChildAt(i));
     }
 
     /** The view of row p, scrolled into sight. */
@@ -76,8 +70,7 @@ abstract class Screens extends AppTest {
     static void clickText(View v, String text) {
         View hit = find(v, text);
         assertNotNull("no " + text, hit);
-        assertTrue(hit.performClick());
-        idle(100);
+        tap(hit);
     }
 
     private static View find(View v, String text) {
