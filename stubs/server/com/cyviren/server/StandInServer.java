@@ -700,6 +700,7 @@ public class StandInServer implements HttpHandler {
         refuse(st == 5 || st == 7, "课程已下架");
         refuse(st == 4, "课程已结束");
         refuse(st == 6, "课程已满员");
+        refuse(p.has("price") && Double.parseDouble(s(p, "price")) != Double.parseDouble(s(c, "price")), "课程价格不符");
         if (i(p, "buy_method", 1) == 2) {
             Coupon coupon = trialCoupon(u);
             refuse(coupon == null, "没有可用的体验券");

@@ -111,6 +111,56 @@ public class CourseTest extends Screens {
         assertEquals(PILATES + YOGA, texts(content));
     }
 
+    @Test
+    public void detailShowsCourseInfoAndActionLabelByStatus() {
+        Activity sms = launch();
+        click(sms, R.id.sms_login_jump_tv);
+        Activity guest = next(sms);
+        tab(guest, 1);
+        assertEquals("直播中", text(openCourse(guest, 0, 1), R.id.course_detail_btn_tv));
+
+        Activity home = login("13800000001");
+        tab(home, 1);
+        Activity detail = openCourse(home, 1, 2);
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DATE, 1);
+        String date = new SimpleDateFormat("MM-dd").format(tomorrow.getTime()) + " 20:00-21:00";
+        assertEquals("阴瑜伽放松\n" + date + "\n教练:李娜\n￥0.00\n立即预约\n", text(detail, R.id.course_detail_title_tv) + "\n"
+                + text(detail, R.id.course_detail_date_tv) + "\n" + text(detail, R.id.course_detail_couch_tv) + "\n"
+                + text(detail, R.id.course_detail_price_tv) + "\n" + text(detail, R.id.course_detail_btn_tv) + "\n");
+        assertTrue(text(detail, R.id.course_detail_person_tv).matches("\\d+/8人"));
+        assertEquals("李娜", text(detail, R.id.course_detail_coach_name));
+        assertEquals("国家一级瑜伽教练，十年教学经验\n擅长:柔韧, 康复", text(detail, R.id.course_detail_coach_desc));
+        assertEquals("深度放松与拉伸。", text(detail, R.id.course_detail_course_desc));
+        assertEquals("柔韧\n康复\n", texts(view(detail, R.id.course_detail_tfl)));
+        assertEquals("瑜伽垫\n", texts(view(detail, R.id.course_detail_equipment_rv)));
+        assertEquals("赚¥5", text(detail, R.id.course_detail_share_tv));
+        click(detail, R.id.course_detail_share_tv);
+        Intent share = shadowOf(detail).getNextStartedActivity();
+        assertEquals(MyInvitationActivity.class.getName(), share.getComponent().getClassName());
+        assertEquals(104, share.getIntExtra("courseId", 0));
+        assertEquals(date, share.getStringExtra("courseTime"));
+        assertEquals("0.00", share.getStringExtra("coursePrice"));
+        click(detail, R.id.course_detail_icon_head);
+        Intent coach = shadowOf(detail).getNextStartedActivity();
+        assertEquals(CouchDetailActivity.class.getName(), coach.getComponent().getClassName());
+        assertEquals(1, coach.getIntExtra("coach_id", 0));
+
+        assertEquals("进入教室", text(openCourse(home, 1, 1), R.id.course_detail_btn_tv));
+        assertEquals("已满员", text(openCourse(home, 2, 1), R.id.course_detail_btn_tv));
+    }
+
+    /** Opens the course in row r of day d on the course tab, once its detail has arrived. */
+    static Activity openCourse(Activity home, int d, int r) {
+        RecyclerView list = view(home, R.id.fragment_course_content_rv);
+        andWait(list, () -> tap(row(view(home, R.id.fragment_course_date_rv), d)));
+        tap(row(list, r));
+        Activity detail = next(home);
+        waitFor(() -> text(detail, R.id.course_detail_title_tv).length() > 0);
+        idle(100);
+        return detail;
+    }
+
     /** Runs the action and waits until the list shows the server's answer. */
     static void andWait(RecyclerView rv, Runnable action) {
         final boolean[] changed = {false};
