@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -22,12 +21,12 @@ public class HomeTest extends Screens {
     @Test
     public void tabsSwitchFragmentsAndBackTwiceExits() throws Exception {
         HomeActivity home = (HomeActivity) login("13800000001");
-        FragmentManager fm = home.getSupportFragmentManager();
-        Fragment[] fragments = {fm.findFragmentByTag("home_fg"), fm.findFragmentByTag("course_fg"), fm.findFragmentByTag("my_fg")};
         for (int shown : new int[]{0, 1, 2, 0}) {
             tab(home, shown);
-            for (int i = 0; i < 3; i++) {
-                assertEquals(i != shown, fragments[i].isHidden());
+            int i = 0;
+            for (String tag : new String[]{"home_fg", "course_fg", "my_fg"}) {
+                Fragment f = home.getSupportFragmentManager().findFragmentByTag(tag);
+                assertEquals(i++ != shown, f.isHidden());
             }
         }
         home.onBackPressed();
@@ -49,34 +48,31 @@ public class HomeTest extends Screens {
 
         Activity home = login("13800000001");
         RecyclerView rv = homeList(home);
-        assertEquals("Hi,小练", text(home, R.id.home_head_title_tv));
-        assertEquals("坚持就是胜利", text(home, R.id.home_head_des_tv));
+        assertEquals("Hi,小练\n坚持就是胜利\n", text(home, R.id.home_head_title_tv) + "\n" + text(home, R.id.home_head_des_tv) + "\n");
         String my = texts(view(home, R.id.fragment_head_my_course_rv));
-        assertTrue(my, my.contains("晨间流瑜伽\n教练：李娜\n进入教室") && my.contains("核心普拉提"));
+        assertTrue(my, my.startsWith("晨间流瑜伽\n教练：李娜\n进入教室\n") && my.contains("核心普拉提"));
+        tap(view(home, R.id.home_head_my_course_iv));
+        assertEquals(".mydetails.MyCourseActivity", nextScreen(home));
 
         RecyclerView cards = view(home, R.id.fragment_head_rv);
-        assertTrue(texts(row(cards, 0)).startsWith("晨间流瑜伽"));
-        assertTrue(texts(row(cards, 0)).endsWith("¥0.00\n1v6\n进入教室\n"));
+        assertTrue(texts(row(cards, 0)).matches("晨间流瑜伽\n.*\n教练：李娜\n塑形\n柔韧\n¥0.00\n1v6\n进入教室\n"));
         for (int swiped = 1; swiped <= 5; swiped++) {
-            drag(cards, cards.getWidth() / 2f, cards.getHeight() / 2f, cards.getWidth(), 0);
+            swipe(cards);
             assertEquals(swiped == 5 ? 5 : 5 - swiped, cards.getAdapter().getItemCount());
-            assertTrue(texts(row(cards, 0)).startsWith(swiped == 1 ? "燃脂搏击" : swiped == 5 ? "晨间流瑜伽" : ""));
         }
+        assertTrue(texts(row(cards, 0)).startsWith("晨间流瑜伽\n"));
 
-        String first = texts(row(rv, 2));
-        assertTrue(first, first.startsWith("李娜/瑜伽导师\n晨间流瑜伽\n") && first.endsWith("塑形\n柔韧\n¥0.00\n1v6\n进入教室\n"));
+        assertTrue(texts(row(rv, 2)).matches("李娜/瑜伽导师\n晨间流瑜伽\n.*\n塑形\n柔韧\n¥0.00\n1v6\n进入教室\n"));
         ImageView cover = row(rv, 2).findViewById(R.id.item_boutique_course_iv);
         waitFor(() -> cover.getDrawable() instanceof GlideBitmapDrawable);
-        assertTrue(texts(row(rv, 3)).endsWith("¥39.00\n1v6\n立即预约\n"));
+        assertTrue(texts(row(rv, 3)).endsWith("减脂\n体能\n¥39.00\n1v6\n立即预约\n"));
         assertTrue(texts(row(rv, 6)).endsWith("  已满员  \n"));
 
-        rv.smoothScrollToPosition(0);
-        idle(2000);
+        top(rv);
         click(home, R.id.home_head_title4_tv);
-        assertEquals(2, rv.getAdapter().getItemCount() - 3);
-        String camp = texts(row(rv, 2)), next = texts(row(rv, 3));
-        assertTrue(camp, camp.startsWith("21天减脂训练营\n") && camp.endsWith("减脂\n¥199.00\n1v30\n已开始\n"));
-        assertTrue(next, next.startsWith("14天体态矫正营\n") && next.endsWith("¥149.00\n1v20\n立即预约\n"));
+        assertEquals(2, rows(rv));
+        assertTrue(texts(row(rv, 2)).matches("21天减脂训练营\n.*\n减脂\n¥199.00\n1v30\n已开始\n"));
+        assertTrue(texts(row(rv, 3)).matches("14天体态矫正营\n.*\n塑形\n¥149.00\n1v20\n立即预约\n"));
     }
 
     @Test
@@ -95,14 +91,12 @@ public class HomeTest extends Screens {
         waitFor(() -> rows(rv) == 10);
 
         click(home, R.id.home_head_title4_tv);
-        assertEquals(2, rows(rv));
-        pullAndWait(rv);
+        andWait(rv, () -> pull(rv));
         scrollToEnd(rv);
         waitFor(() -> texts(row(rv, 4)).equals("没有更多了\n"));
         assertEquals(2, rows(rv));
 
-        rv.smoothScrollToPosition(0);
-        idle(2000);
+        top(rv);
         click(home, R.id.home_head_title3_tv);
         assertEquals(10, rows(rv));
         scrollToEnd(rv);

@@ -1,12 +1,11 @@
 package com.cyviren.qinglianuser.main;
 
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
@@ -24,39 +23,43 @@ import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.ArrayList;
+import java.util.Scanner;
 
-/** Helpers shared by the home, course, coach and booking tests. */
+/** Helpers of the home, course, coach and booking tests. */
 abstract class Screens extends AppTest {
 
-    /**
-     * Taps v and lets the main looper run: ButterKnife's click guard is only reset by a task the tap
-     * posts, so a tap left without idling blocks every later ButterKnife click in this JVM.
-     */
+    /** Taps v and runs the looper: ButterKnife's click guard comes back only through a task the tap posts. */
     static void tap(View v) {
         assertTrue(v.performClick());
         idle(100);
     }
 
-    /** Taps bottom tab i of the home screen. */
     static void tab(Activity home, int i) {
         tap(((ViewGroup) view(home, R.id.home_bottom_bb)).getChildAt(i));
     }
 
-    /** The view of row p, scrolled into sight. */
+    /** Taps the one view inside v that shows this text. */
+    static void tapText(View v, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        v.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(text, 1, found.size());
+        tap(found.get(0));
+    }
+
+    /** Row p of the list scrolled into sight, or null while it is not laid out. */
     static View row(RecyclerView rv, int p) {
         rv.scrollToPosition(p);
         idle(100);
         RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(p);
-        assertNotNull("no row " + p, h);
-        return h.itemView;
+        return h == null ? null : h.itemView;
     }
 
     /** Every text shown inside v, one a line. */
     static String texts(View v) {
-        if (v.getVisibility() != View.VISIBLE) {
+        if (v == null || v.getVisibility() != View.VISIBLE) {
             return "";
         }
         String s = v instanceof TextView && ((TextView) v).length() > 0 ? ((TextView) v).getText() + "\n" : "";
@@ -64,26 +67,6 @@ abstract class Screens extends AppTest {
             s += texts(((ViewGroup) v).getChildAt(i));
         }
         return s;
-    }
-
-    /** Clicks the view with this text inside v. */
-    static void clickText(View v, String text) {
-        View hit = find(v, text);
-        assertNotNull("no " + text, hit);
-        tap(hit);
-    }
-
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View hit = find(((ViewGroup) v).getChildAt(i), text);
-            if (hit != null) {
-                return hit;
-            }
-        }
-        return null;
     }
 
     /** A finger drag on v from (x, y) by (dx, dy). */
@@ -97,16 +80,30 @@ abstract class Screens extends AppTest {
         idle(1000);
     }
 
-    /** Pull to refresh: flicks back to the top, then drags down from there. */
-    static void pull(RecyclerView rv) {
+    static void swipe(RecyclerView cards) {
+        drag(cards, cards.getWidth() / 2f, cards.getHeight() / 2f, cards.getWidth(), 0);
+    }
+
+    /** Flicks the list back to its top. */
+    static void top(RecyclerView rv) {
         while (rv.canScrollVertically(-1)) {
             drag(rv, rv.getWidth() / 2f, rv.getHeight() / 4f, 0, rv.getHeight() / 2f);
         }
+    }
+
+    /** Pull to refresh: a drag down from the top. */
+    static void pull(RecyclerView rv) {
+        top(rv);
         drag(rv, rv.getWidth() / 2f, 5, 0, rv.getHeight() / 2f);
     }
 
-    /** Pulls to refresh and waits until the list shows the answer. */
-    static void pullAndWait(RecyclerView rv) {
+    static void scrollToEnd(RecyclerView rv) {
+        rv.smoothScrollToPosition(rv.getAdapter().getItemCount() - 1);
+        idle(3000);
+    }
+
+    /** Runs the action and waits until the list shows the server's answer. */
+    static void andWait(RecyclerView rv, Runnable action) {
         final boolean[] changed = {false};
         RecyclerView.AdapterDataObserver o = new RecyclerView.AdapterDataObserver() {
             @Override
@@ -115,45 +112,35 @@ abstract class Screens extends AppTest {
             }
         };
         rv.getAdapter().registerAdapterDataObserver(o);
-        pull(rv);
+        action.run();
         waitFor(() -> changed[0]);
         rv.getAdapter().unregisterAdapterDataObserver(o);
+        idle(100);
     }
 
-    /** Scrolls the list to its end, as a fling does. */
-    static void scrollToEnd(RecyclerView rv) {
-        rv.smoothScrollToPosition(rv.getAdapter().getItemCount() - 1);
-        idle(3000);
-    }
-
-    /** The signed-in user gets a coupon through a redemption code (the stand-in's own call). */
+    /** The signed-in user redeems a code with the stand-in (a test's own call). */
     static void redeem(String code) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(SERVER.baseUrl() + "customer/coupon/exchangeCoupon").openConnection();
         c.setDoOutput(true);
         c.setRequestProperty("Content-Type", "application/json");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(("{\"api_token\":\"" + UserSession.getInstance().getUserInfo().getApiToken()
-                    + "\",\"code\":\"" + code + "\"}").getBytes("UTF-8"));
-        }
-        assertTrue(new String(readAll(c), "UTF-8").contains("\"code\":200"));
+        c.getOutputStream().write(("{\"api_token\":\"" + UserSession.getInstance().getUserInfo().getApiToken()
+                + "\",\"code\":\"" + code + "\"}").getBytes("UTF-8"));
+        assertTrue(new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next().contains("\"code\":200"));
     }
 
-    private static byte[] readAll(HttpURLConnection c) throws Exception {
-        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-        byte[] b = new byte[4096];
-        for (int n; (n = c.getInputStream().read(b)) > 0; ) {
-            out.write(b, 0, n);
-        }
-        return out.toByteArray();
+    /** Waits until the signed-in user's booking owes a WeChat payment. */
+    static void awaitPayment() {
+        String phone = UserSession.getInstance().getPhone();
+        waitFor(() -> SERVER.lastPrepayId(phone) != null);
+        idle(500);
     }
 
     /**
-     * What WeChat does once the signed-in user has paid: its notify marks the order paid on the server,
-     * and its app answers the pay request through the app's WXPayEntryActivity.
+     * What WeChat does once the user has paid: its notify marks the order paid with the server, and its
+     * app answers the pay request through WXPayEntryActivity, as the SDK's channel builds that intent.
      */
     static Activity reportPaid() {
-        String phone = UserSession.getInstance().getPhone();
-        assertTrue(SERVER.markPaid(SERVER.lastPrepayId(phone)));
+        assertTrue(SERVER.markPaid(SERVER.lastPrepayId(UserSession.getInstance().getPhone())));
         PayResp resp = new PayResp();
         resp.errCode = 0;
         Bundle extras = new Bundle();
@@ -166,8 +153,7 @@ abstract class Screens extends AppTest {
         args.content = "weixin://sendresp?appid=wx_standin_appid";
         args.bundle = extras;
         assertTrue(MMessageActV2.send(app, args));
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        Activity pay = start(WXPayEntryActivity.class, intent);
+        Activity pay = start(WXPayEntryActivity.class, shadowOf(app).getNextStartedActivity());
         idle(100);
         return pay;
     }
