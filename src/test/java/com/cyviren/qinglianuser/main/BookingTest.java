@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 
+import com.cyviren.common.UserSession;
 import com.cyviren.qinglianuser.R;
 import com.cyviren.qinglianuser.trtc.TRTCProxyActivity;
 import com.cyviren.qinglianuser.ui.course.LiveNoStartedActivity;
@@ -46,7 +47,7 @@ public class BookingTest extends Screens {
     public void detailDeclinedCouponOwesPaymentUntilWeChatReportsIt() throws Exception {
         Activity home = newUser();
         redeem("QLTY2024");
-        tab(home, 1);
+        CourseTest.courseTab(home);
         Activity detail = CourseTest.openCourse(home, 1, 1);
         String booked = text(detail, R.id.course_detail_person_tv);
         click(detail, R.id.course_detail_btn_tv);
@@ -64,11 +65,13 @@ public class BookingTest extends Screens {
     @Test
     public void coachScreenBooksFreeCourseAtOnceAndPricedOneAfterPayment() {
         Activity home = newUser();
-        tab(home, 1);
+        CourseTest.courseTab(home);
         Activity coach = CoachTest.openCoach(CourseTest.openCourse(home, 1, 2));
         RecyclerView courses = view(coach, R.id.couch_detail_rv);
+        RecyclerView.Adapter before = courses.getAdapter();
         tap(row(courses, 1).findViewById(R.id.item_couch_detail_tv4));
-        waitFor(() -> texts(row(courses, 1)).endsWith("进入教室\n"));
+        waitFor(() -> courses.getAdapter() != before);
+        assertTrue(texts(row(courses, 1)).endsWith("进入教室\n"));
 
         tap(row(courses, 2).findViewById(R.id.item_couch_detail_tv4));
         awaitPayment();
@@ -84,7 +87,7 @@ public class BookingTest extends Screens {
         click(home, R.id.home_head_title4_tv);
         assertTrue(texts(row(list, 3)).startsWith("14天体态矫正营\n"));
         tap(row(list, 3).findViewById(R.id.item_boutique_course_tv5));
-        awaitPayment();
+        waitFor(() -> SERVER.lastPrepayId(UserSession.getInstance().getPhone()) != null);
         reportPaid();
         andWait(list, () -> pull(list));
         assertTrue(texts(row(list, 3)).endsWith(" 已预约 \n"));

@@ -17,7 +17,7 @@ public class CoachTest extends Screens {
     @Test
     public void coachDetailFromCourseAvatarAndFollowIsRecorded() {
         Activity home = newUser();
-        tab(home, 1);
+        CourseTest.courseTab(home);
         Activity detail = CourseTest.openCourse(home, 1, 2);
         Activity coach = openCoach(detail);
         assertEquals(2, ((ViewPager) ((ViewGroup) view(coach, R.id.couch_detail_banner)).getChildAt(0)).getAdapter().getCount());

@@ -27,7 +27,7 @@ public class CourseTest extends Screens {
     @Test
     public void dateStripPriceSortRowAndShareIcon() {
         Activity home = login("13800000001");
-        tab(home, 1);
+        RecyclerView list = courseTab(home);
         RecyclerView dates = view(home, R.id.fragment_course_date_rv);
         String[] week = {"周日", "周一", "周二", "周三", "周四", "周五", "周六"};
         Calendar day = Calendar.getInstance();
@@ -35,7 +35,6 @@ public class CourseTest extends Screens {
             assertEquals((i == 0 ? "今日" : week[day.get(Calendar.DAY_OF_WEEK) - 1]) + "\n" + day.get(Calendar.DAY_OF_MONTH) + "\n",
                     texts(row(dates, i)));
         }
-        RecyclerView list = view(home, R.id.fragment_course_content_rv);
         andWait(list, () -> tap(row(dates, 1)));
         assertEquals(Color.WHITE, ((TextView) row(dates, 1).findViewById(R.id.list_item_day)).getCurrentTextColor());
         assertTrue(Color.WHITE != ((TextView) row(dates, 0).findViewById(R.id.list_item_day)).getCurrentTextColor());
@@ -60,8 +59,7 @@ public class CourseTest extends Screens {
     @Test
     public void filterPanelFromServerWithResetAndConfirm() {
         Activity home = login("13800000001");
-        tab(home, 1);
-        RecyclerView list = view(home, R.id.fragment_course_content_rv);
+        RecyclerView list = courseTab(home);
         andWait(list, () -> tap(row(view(home, R.id.fragment_course_date_rv), 1)));
         ViewGroup panel = view(home, R.id.fragment_course_sort_fl);
         waitFor(() -> panel.getChildCount() > 0);
@@ -88,11 +86,11 @@ public class CourseTest extends Screens {
         Activity sms = launch();
         click(sms, R.id.sms_login_jump_tv);
         Activity guest = next(sms);
-        tab(guest, 1);
+        courseTab(guest);
         assertEquals("直播中", text(openCourse(guest, 0, 1), R.id.course_detail_btn_tv));
 
         Activity home = login("13800000001");
-        tab(home, 1);
+        courseTab(home);
         Activity detail = openCourse(home, 1, 2);
         assertTrue(screen(detail).matches("阴瑜伽放松\n赚¥5\n" + tomorrow() + " 20:00-21:00\n教练:李娜\n￥0.00\n\\d+/8人\n柔韧\n康复\n瑜伽垫\n"
                 + "李娜\n国家一级瑜伽教练，十年教学经验\n擅长:柔韧, 康复\n深度放松与拉伸。\n立即预约\n返回\n"));
@@ -104,6 +102,14 @@ public class CourseTest extends Screens {
 
         assertEquals("进入教室", text(openCourse(home, 1, 1), R.id.course_detail_btn_tv));
         assertEquals("已满员", text(openCourse(home, 2, 1), R.id.course_detail_btn_tv));
+    }
+
+    /** Taps the course tab and waits for today's courses. */
+    static RecyclerView courseTab(Activity home) {
+        tab(home, 1);
+        RecyclerView list = view(home, R.id.fragment_course_content_rv);
+        waitFor(() -> list.getAdapter().getItemCount() > 1);
+        return list;
     }
 
     /** Opens the filter panel, resets it, picks these choices and confirms. */
