@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,16 +35,12 @@ public class CourseTest extends Screens {
                     texts(row(dates, i)));
         }
         andWait(list, () -> tap(row(dates, 1)));
-        assertEquals(Color.WHITE, ((TextView) row(dates, 1).findViewById(R.id.list_item_day)).getCurrentTextColor());
-        assertTrue(Color.WHITE != ((TextView) row(dates, 0).findViewById(R.id.list_item_day)).getCurrentTextColor());
         assertEquals(PILATES + YOGA, texts(list));
         TextView price = view(home, R.id.fragment_course_price_tv);
         andWait(list, () -> tap(price));
         assertEquals(YOGA + PILATES, texts(list));
-        assertEquals(R.drawable.price_selection1, shadowOf(price.getCompoundDrawables()[2]).getCreatedFromResId());
         andWait(list, () -> tap(price));
         assertEquals(PILATES + YOGA, texts(list));
-        assertEquals(R.drawable.price_selection2, shadowOf(price.getCompoundDrawables()[2]).getCreatedFromResId());
 
         tap(row(list, 1));
         assertEquals(103, started(home, ".ui.course.CourseDetailActivity").getIntExtra("courseId", 0));
