@@ -19,6 +19,8 @@ import android.widget.TextView;
 
 import com.cyviren.server.StandInServer;
 
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,7 +28,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 /**
@@ -43,6 +48,20 @@ public abstract class AppTest {
     public void deviceId() {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
                 Settings.Secure.ANDROID_ID, "9774d56d682e549c");
+    }
+
+    /**
+     * Screens of a test stay alive after it: drop their EventBus subscriptions, and run what the
+     * last tap posted (ButterKnife enables clicks again only through it).
+     */
+    @After
+    public void dropSubscribers() throws Exception {
+        idle(100);
+        Field f = EventBus.class.getDeclaredField("typesBySubscriber");
+        f.setAccessible(true);
+        for (Object subscriber : new ArrayList<>(((Map<?, ?>) f.get(EventBus.getDefault())).keySet())) {
+            EventBus.getDefault().unregister(subscriber);
+        }
     }
 
     /** Starts the launcher screen and follows the app to the screen it settles on. */

@@ -21,30 +21,16 @@ import com.cyviren.qinglianuser.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
-import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
-import java.util.Map;
 import java.util.Scanner;
 
 /** Helpers of the home, course, coach and booking tests. */
 abstract class Screens extends AppTest {
-
-    /** Screens of a test stay alive after it (nothing destroys them): drop their EventBus subscriptions. */
-    @After
-    public void dropSubscribers() throws Exception {
-        Field f = EventBus.class.getDeclaredField("typesBySubscriber");
-        f.setAccessible(true);
-        for (Object subscriber : new ArrayList<>(((Map<?, ?>) f.get(EventBus.getDefault())).keySet())) {
-            EventBus.getDefault().unregister(subscriber);
-        }
-    }
 
     /** Taps v and runs the looper: ButterKnife's click guard comes back only through a task the tap posts. */
     static void tap(View v) {
