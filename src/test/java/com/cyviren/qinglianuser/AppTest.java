@@ -5,11 +5,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.Settings;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +20,10 @@ import android.widget.EditText;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.cyviren.common.UserSession;
 import com.cyviren.server.StandInServer;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -26,12 +32,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Map;
+import java.util.Scanner;
 import java.util.concurrent.Callable;
 
 /**
@@ -122,6 +132,18 @@ public abstract class AppTest {
         return ShadowToast.getTextOfLatestToast().toString();
     }
 
+    /** The toast that the action brings up (an earlier one does not count). */
+    public static String toastOf(Runnable action) {
+        ShadowToast.reset();
+        action.run();
+        return waitToast();
+    }
+
+    /** Waits until the screen's loading dialog is gone, i.e. the server's answer was handled. */
+    public static void settle() {
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+    }
+
     public static <V extends View> V view(Activity a, int id) {
         V v = a.findViewById(id);
         assertNotNull(v);
@@ -142,25 +164,71 @@ public abstract class AppTest {
         return ((TextView) view(a, id)).getText().toString();
     }
 
-    /** Every text shown on the screen, in layout order. */
-    public static String screen(Activity a) {
-        StringBuilder sb = new StringBuilder();
-        collect(a.getWindow().getDecorView(), sb);
-        return sb.toString();
+    /** Taps v and runs the looper: ButterKnife's click guard comes back only through a task the tap posts. */
+    public static void tap(View v) {
+        assertTrue(v.performClick());
+        idle(100);
     }
 
-    private static void collect(View v, StringBuilder sb) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return;
+    /** Row p of the list scrolled into sight, or null while it is not laid out (e.g. while the list reloads). */
+    public static View row(RecyclerView rv, int p) {
+        rv.scrollToPosition(p);
+        idle(100);
+        RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(p);
+        return h == null ? null : h.itemView;
+    }
+
+    /** Every text shown on the screen, one a line, in layout order. */
+    public static String screen(Activity a) {
+        return texts(a.getWindow().getDecorView());
+    }
+
+    /** Every text shown inside v, one a line, in layout order ("" for no view). */
+    public static String texts(View v) {
+        if (v == null || v.getVisibility() != View.VISIBLE) {
+            return "";
         }
-        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
-            sb.append(((TextView) v).getText()).append('\n');
+        String s = v instanceof TextView && ((TextView) v).length() > 0 ? ((TextView) v).getText() + "\n" : "";
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            s += texts(((ViewGroup) v).getChildAt(i));
         }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                collect(((ViewGroup) v).getChildAt(i), sb);
-            }
-        }
+        return s;
+    }
+
+    /** Taps tab i (0 home, 1 courses, 2 my) on the home screen's bottom bar; returns the home screen. */
+    public static Activity tab(Activity home, int i) {
+        tap(((ViewGroup) view(home, R.id.home_bottom_bb)).getChildAt(i));
+        return home;
+    }
+
+    /** The my tab's menu entry p (3 推荐好友, 4 我的训练营, 5 我的钱包, 7 更多设置), opened from the home screen. */
+    public static Activity myMenu(Activity home, int p) {
+        tap(row(view(tab(home, 2), R.id.fragment_my_rv), p));
+        return next(home);
+    }
+
+    /** The app asked for storage with request code 2: the user allows it. */
+    public static void allowStorage(Activity a) {
+        assertEquals(2, shadowOf(a).getLastRequestedPermission().requestCode);
+        String storage = Manifest.permission.WRITE_EXTERNAL_STORAGE;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(storage);
+        a.onRequestPermissionsResult(2, new String[]{storage}, new int[]{PackageManager.PERMISSION_GRANTED});
+    }
+
+    /** A call to the stand-in in plain JSON, as the signed-in user on a second device. */
+    public static JsonObject post(String path, String json) throws Exception {
+        return post(path, json, UserSession.getInstance().getUserInfo().getApiToken());
+    }
+
+    /** The same with this api_token ("" for none). */
+    public static JsonObject post(String path, String json, String token) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(SERVER.baseUrl() + path).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        JsonObject body = new JsonParser().parse(json).getAsJsonObject();
+        body.addProperty("api_token", token);
+        c.getOutputStream().write(body.toString().getBytes("UTF-8"));
+        return new JsonParser().parse(new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next()).getAsJsonObject();
     }
 
     /** Drags the slider's thumb to its end, as a finger does. */
@@ -174,17 +242,29 @@ public abstract class AppTest {
         assertEquals(bar.getMax(), bar.getProgress());
     }
 
+    /** Waits until the stand-in has sent the phone a code other than {@code old}; returns it. */
+    public static String newCode(String phone, String old) {
+        waitFor(() -> SERVER.lastCode(phone) != null && !SERVER.lastCode(phone).equals(old));
+        return SERVER.lastCode(phone);
+    }
+
     /** Logs in through the SMS login screen with the code the stand-in "sent"; returns the next screen. */
     public static Activity login(String phone) {
         String old = SERVER.lastCode(phone);
         Activity sms = launch();
         type(sms, R.id.sms_login_nub_et, phone);
         click(sms, R.id.sms_login_nub_verification_tv);
-        waitFor(() -> SERVER.lastCode(phone) != null && !SERVER.lastCode(phone).equals(old));
-        type(sms, R.id.sms_login_verification_et, SERVER.lastCode(phone));
+        type(sms, R.id.sms_login_verification_et, newCode(phone, old));
         slide(view(sms, R.id.sms_login_sb));
         click(sms, R.id.sms_login_btn);
         return waitNext(sms);
+    }
+
+    /** Skips login on the SMS login screen: the home screen as a guest. */
+    public static Activity guest() {
+        Activity sms = launch();
+        click(sms, R.id.sms_login_jump_tv);
+        return next(sms);
     }
 
     private static int users;

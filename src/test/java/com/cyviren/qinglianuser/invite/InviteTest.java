@@ -4,26 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.cyviren.qinglianuser.AppTest;
 import com.cyviren.qinglianuser.R;
-import com.cyviren.qinglianuser.trainingcamp.TrainingTest;
 import com.cyviren.qinglianuser.util.PosterDrawer;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -33,17 +27,6 @@ public class InviteTest extends AppTest {
 
     private static final String NO_WECHAT = "您还没有安装微信";
 
-    private static String texts(View v) {
-        StringBuilder sb = new StringBuilder();
-        if (v instanceof TextView) {
-            sb.append(((TextView) v).getText()).append('\n');
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            sb.append(texts(((ViewGroup) v).getChildAt(i)));
-        }
-        return sb.toString();
-    }
-
     /** The nickname and share text band of the card (the avatar and the QR lie outside it). */
     private static Bitmap band(Bitmap card) {
         return Bitmap.createBitmap(card, 0, 780, 500, 140);
@@ -51,7 +34,7 @@ public class InviteTest extends AppTest {
 
     private static Activity records(Activity from) {
         Activity records = start(InviteRecordActivity.class, new Intent(from, InviteRecordActivity.class));
-        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        settle();
         idle(100);
         return records;
     }
@@ -88,9 +71,7 @@ public class InviteTest extends AppTest {
 
     @Test
     public void recordsShowTheirRetryViewOnErrorAndTheirEmptyView() {
-        Activity sms = launch();
-        click(sms, R.id.sms_login_jump_tv);
-        Activity guest = records(next(sms));
+        Activity guest = records(guest());
         assertEquals("返回\n我的分享记录\n网络异常，请点击重试\n重试\n", screen(guest));
         assertEquals(1, ShadowToast.shownToastCount());
         view(guest, R.id.layout_exception_retry).performClick();
@@ -105,9 +86,7 @@ public class InviteTest extends AppTest {
 
     @Test
     public void recommendFriendsSharesThroughWeChatAndSavesThePoster() {
-        Activity sms = launch();
-        click(sms, R.id.sms_login_jump_tv);
-        Activity a = TrainingTest.myMenu(next(sms), 3);
+        Activity a = myMenu(guest(), 3);
         assertEquals("推荐给朋友", text(a, R.id.v_title_default_middle));
         click(a, R.id.recommended_wx_tv);
         assertEquals(NO_WECHAT, ShadowToast.getTextOfLatestToast());
@@ -116,10 +95,7 @@ public class InviteTest extends AppTest {
         assertEquals(NO_WECHAT, ShadowToast.getTextOfLatestToast());
 
         click(a, R.id.recommended_save_tv);
-        assertEquals(2, shadowOf(a).getLastRequestedPermission().requestCode);
-        String storage = Manifest.permission.WRITE_EXTERNAL_STORAGE;
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(storage);
-        a.onRequestPermissionsResult(2, new String[]{storage}, new int[]{PackageManager.PERMISSION_GRANTED});
+        allowStorage(a);
         assertEquals("保存到相册成功", ShadowToast.getTextOfLatestToast());
         assertTrue(new File(Environment.getExternalStorageDirectory(), "Nimbus/app_share.jpg").length() > 0);
     }

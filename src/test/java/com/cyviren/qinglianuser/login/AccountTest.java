@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -28,16 +27,9 @@ import com.cyviren.qinglianuser.main.HomeActivity;
 import com.cyviren.qinglianuser.mydetails.MyCourseActivity;
 import com.cyviren.qinglianuser.privacy.PrivacyActivity;
 import com.cyviren.qinglianuser.startpage.GuidePage0Activity;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
-
-import java.io.InputStreamReader;
-import java.net.HttpURLConnection;
-import java.net.URL;
 
 public class AccountTest extends AppTest {
 
@@ -45,15 +37,6 @@ public class AccountTest extends AppTest {
 
     static String newPhone() {
         return "1371234" + String.format("%04d", ++phones);
-    }
-
-    /** Asks the stand-in directly (plain JSON), as a check of what it recorded. */
-    static JsonObject post(String path, String json) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(SERVER.baseUrl() + path).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json");
-        c.getOutputStream().write(json.getBytes("UTF-8"));
-        return new JsonParser().parse(new InputStreamReader(c.getInputStream(), "UTF-8")).getAsJsonObject();
     }
 
     /** The app's data is cleared (a reinstall): the next launch shows the SMS login screen. */
@@ -67,17 +50,6 @@ public class AccountTest extends AppTest {
     static String registered() {
         newUser();
         return UserSession.getInstance().getPhoneNo();
-    }
-
-    static String toastOf(Runnable action) {
-        ShadowToast.reset();
-        action.run();
-        return waitToast();
-    }
-
-    static String newCode(String phone, String old) {
-        waitFor(() -> SERVER.lastCode(phone) != null && !SERVER.lastCode(phone).equals(old));
-        return SERVER.lastCode(phone);
     }
 
     @Test
@@ -172,7 +144,7 @@ public class AccountTest extends AppTest {
         assertEquals(GuidePage0Activity.class, waitNext(setPwd).getClass());
         assertTrue(CacheManager.getInstance().getBoolean("is_pwd", false));
         assertEquals(200, post("customer/users/userPwdLogin",
-                "{\"phone\":\"" + phone + "\",\"password\":\"abc12345\"}").get("code").getAsInt());
+                "{\"phone\":\"" + phone + "\",\"password\":\"abc12345\"}", "").get("code").getAsInt());
     }
 
     @Test
@@ -195,7 +167,7 @@ public class AccountTest extends AppTest {
         assertEquals("解绑成功", toastOf(() -> click(untied, R.id.account_untied_btn)));
         assertTrue(untied.isFinishing());
         assertEquals("账号不存在", post("customer/users/userPwdLogin",
-                "{\"phone\":\"" + phone + "\",\"password\":\"abc12345\"}").get("message").getAsString());
+                "{\"phone\":\"" + phone + "\",\"password\":\"abc12345\"}", "").get("message").getAsString());
     }
 
     @Test
@@ -210,9 +182,8 @@ public class AccountTest extends AppTest {
     @Test
     public void expiredTokenReturnsToSmsLogin() throws Exception {
         Activity home = newUser();
-        post("customer/logout", "{\"api_token\":\"" + UserSession.getInstance().getUserInfo().getApiToken() + "\"}");
-        ((ViewGroup) view(home, R.id.home_bottom_bb)).getChildAt(2).performClick();
-        idle(100);
+        post("customer/logout", "{}");
+        tab(home, 2);
         click(home, R.id.fragment_my_reserved_tv);
         Activity courses = next(home);
         assertEquals(MyCourseActivity.class, courses.getClass());

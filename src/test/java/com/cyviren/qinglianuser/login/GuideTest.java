@@ -3,13 +3,11 @@ package com.cyviren.qinglianuser.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 
-import com.cyviren.common.UserSession;
 import com.cyviren.common.cache.CacheManager;
 import com.cyviren.qinglianuser.AppTest;
 import com.cyviren.qinglianuser.R;
@@ -78,8 +76,7 @@ public class GuideTest extends AppTest {
         assertEquals(HomeActivity.class, waitNext(body).getClass());
         assertFalse(CacheManager.getInstance().getBoolean("is_first", true));
 
-        JsonObject user = AccountTest.post("customer/users", "{\"api_token\":\""
-                + UserSession.getInstance().getUserInfo().getApiToken() + "\"}").getAsJsonObject("data");
+        JsonObject user = post("customer/users", "{}").getAsJsonObject("data");
         assertEquals("170", user.get("height").getAsString());
         assertEquals("32", user.get("weight").getAsString());
         assertEquals("2", user.get("sex").getAsString());

@@ -13,6 +13,7 @@ import com.cyviren.qinglianuser.R;
 import com.cyviren.qinglianuser.trtc.TRTCProxyActivity;
 import com.cyviren.qinglianuser.ui.course.LiveNoStartedActivity;
 import com.cyviren.qinglianuser.widget.dialog.ConfirmDialog;
+import com.cyviren.qinglianuser.wxapi.WeChatCallbackTest;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -56,7 +57,7 @@ public class BookingTest extends Screens {
         assertEquals("立即预约", text(detail, R.id.course_detail_btn_tv));
         assertEquals(booked, text(detail, R.id.course_detail_person_tv));
 
-        assertTrue(reportPaid().isFinishing());
+        assertTrue(WeChatCallbackTest.reportPaid().isFinishing());
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
         assertEquals("进入教室", text(detail, R.id.course_detail_btn_tv));
         assertEquals((Integer.parseInt(booked.split("/")[0]) + 1) + "/4人", text(detail, R.id.course_detail_person_tv));
@@ -76,7 +77,7 @@ public class BookingTest extends Screens {
         tap(row(courses, 2).findViewById(R.id.item_couch_detail_tv4));
         awaitPayment();
         assertTrue(texts(row(courses, 2)).endsWith("立即预约\n"));
-        reportPaid();
+        WeChatCallbackTest.reportPaid();
         assertTrue(texts(row(courses, 2)).endsWith("进入教室\n"));
     }
 
@@ -88,7 +89,7 @@ public class BookingTest extends Screens {
         assertTrue(texts(row(list, 3)).startsWith("14天体态矫正营\n"));
         tap(row(list, 3).findViewById(R.id.item_boutique_course_tv5));
         waitFor(() -> SERVER.lastPrepayId(UserSession.getInstance().getPhone()) != null);
-        reportPaid();
+        WeChatCallbackTest.reportPaid();
         andWait(list, () -> pull(list));
         assertTrue(texts(row(list, 3)).endsWith(" 已预约 \n"));
     }

@@ -78,9 +78,7 @@ public class CourseTest extends Screens {
 
     @Test
     public void detailShowsCourseInfoAndActionLabelByStatus() {
-        Activity sms = launch();
-        click(sms, R.id.sms_login_jump_tv);
-        Activity guest = next(sms);
+        Activity guest = guest();
         courseTab(guest);
         assertEquals("直播中", text(openCourse(guest, 0, 1), R.id.course_detail_btn_tv));
 

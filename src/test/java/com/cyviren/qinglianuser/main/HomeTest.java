@@ -40,9 +40,7 @@ public class HomeTest extends Screens {
 
     @Test
     public void homeTabShowsHeaderCardStackMyCoursesAndLabelledLists() {
-        Activity sms = launch();
-        click(sms, R.id.sms_login_jump_tv);
-        Activity guest = next(sms);
+        Activity guest = guest();
         homeList(guest);
         assertEquals("Hi,游客", text(guest, R.id.home_head_title_tv));
 

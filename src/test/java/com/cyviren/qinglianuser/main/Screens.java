@@ -1,46 +1,21 @@
 package com.cyviren.qinglianuser.main;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Application;
-import android.os.Bundle;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.cyviren.common.UserSession;
 import com.cyviren.qinglianuser.AppTest;
-import com.cyviren.qinglianuser.R;
-import com.cyviren.qinglianuser.wxapi.WXPayEntryActivity;
-import com.tencent.mm.opensdk.channel.MMessageActV2;
-import com.tencent.mm.opensdk.modelpay.PayResp;
 
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.ArrayList;
-import java.util.Scanner;
 
 /** Helpers of the home, course, coach and booking tests. */
 abstract class Screens extends AppTest {
-
-    /** Taps v and runs the looper: ButterKnife's click guard comes back only through a task the tap posts. */
-    static void tap(View v) {
-        assertTrue(v.performClick());
-        idle(100);
-    }
-
-    static void tab(Activity home, int i) {
-        tap(((ViewGroup) view(home, R.id.home_bottom_bb)).getChildAt(i));
-    }
 
     /** Taps the one view inside v that shows this text. */
     static void tapText(View v, String text) {
@@ -48,26 +23,6 @@ abstract class Screens extends AppTest {
         v.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
         assertEquals(text, 1, found.size());
         tap(found.get(0));
-    }
-
-    /** Row p of the list scrolled into sight, or null while it is not laid out. */
-    static View row(RecyclerView rv, int p) {
-        rv.scrollToPosition(p);
-        idle(100);
-        RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(p);
-        return h == null ? null : h.itemView;
-    }
-
-    /** Every text shown inside v, one a line. */
-    static String texts(View v) {
-        if (v == null || v.getVisibility() != View.VISIBLE) {
-            return "";
-        }
-        String s = v instanceof TextView && ((TextView) v).length() > 0 ? ((TextView) v).getText() + "\n" : "";
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            s += texts(((ViewGroup) v).getChildAt(i));
-        }
-        return s;
     }
 
     /** A finger drag on v from (x, y) by (dx, dy). */
@@ -121,12 +76,7 @@ abstract class Screens extends AppTest {
 
     /** The signed-in user redeems a code with the stand-in (a test's own call). */
     static void redeem(String code) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(SERVER.baseUrl() + "customer/coupon/exchangeCoupon").openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json");
-        c.getOutputStream().write(("{\"api_token\":\"" + UserSession.getInstance().getUserInfo().getApiToken()
-                + "\",\"code\":\"" + code + "\"}").getBytes("UTF-8"));
-        assertTrue(new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next().contains("\"code\":200"));
+        assertEquals(200, post("customer/coupon/exchangeCoupon", "{code:'" + code + "'}").get("code").getAsInt());
     }
 
     /** Waits until the signed-in user's booking owes a WeChat payment and the screen has the answer. */
@@ -134,28 +84,5 @@ abstract class Screens extends AppTest {
         String phone = UserSession.getInstance().getPhone();
         waitFor(() -> SERVER.lastPrepayId(phone) != null
                 && (ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing()));
-    }
-
-    /**
-     * What WeChat does once the user has paid: its notify marks the order paid with the server, and its
-     * app answers the pay request through WXPayEntryActivity, as the SDK's channel builds that intent.
-     */
-    static Activity reportPaid() {
-        assertTrue(SERVER.markPaid(SERVER.lastPrepayId(UserSession.getInstance().getPhone())));
-        PayResp resp = new PayResp();
-        resp.errCode = 0;
-        Bundle extras = new Bundle();
-        resp.toBundle(extras);
-        extras.putString("wx_token_key", "com.tencent.mm.openapi.token");
-        Application app = RuntimeEnvironment.getApplication();
-        MMessageActV2.Args args = new MMessageActV2.Args();
-        args.targetPkgName = app.getPackageName();
-        args.targetClassName = WXPayEntryActivity.class.getName();
-        args.content = "weixin://sendresp?appid=wx_standin_appid";
-        args.bundle = extras;
-        assertTrue(MMessageActV2.send(app, args));
-        Activity pay = start(WXPayEntryActivity.class, shadowOf(app).getNextStartedActivity());
-        idle(100);
-        return pay;
     }
 }

@@ -31,7 +31,7 @@ public class MyCourseTest extends MyScreens {
 
     @Test
     public void tabsListTheCoursesOpenOnTheTabAskedAndEnterChecksIn() {
-        Activity home = myTab(login("13800000001"));
+        Activity home = tab(login("13800000001"), 2);
         Activity mine = myCourses(home, R.id.fragment_my_reserved_tv);
         assertEquals(1, ((TabLayout) view(mine, R.id.my_course_tl)).getSelectedTabPosition());
         RecyclerView booked = list(mine, "mReservationFt", R.id.course_my_rv, 2);
@@ -58,7 +58,7 @@ public class MyCourseTest extends MyScreens {
 
     @Test
     public void cancelAsksCancelsRemovesTheRowAndRefreshesTheOtherList() throws Exception {
-        Activity home = myTab(newUser());
+        Activity home = tab(newUser(), 2);
         for (int id : new int[]{104, 106, 107}) {
             post("customer/newCourse/courseAppoint", "{course_id:" + id + ",buy_method:1}");
             SERVER.markPaid(SERVER.lastPrepayId(UserSession.getInstance().getPhone()));

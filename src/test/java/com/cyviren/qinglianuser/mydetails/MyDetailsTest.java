@@ -43,7 +43,7 @@ import java.util.Scanner;
 public class MyDetailsTest extends MyScreens {
 
     static Activity details(Activity home) {
-        tap(view(myTab(home), R.id.fragment_my_head_ll));
+        tap(view(tab(home, 2), R.id.fragment_my_head_ll));
         return next(home);
     }
 
@@ -156,9 +156,7 @@ public class MyDetailsTest extends MyScreens {
             type(details, R.id.fragment_modify_login_new_pwd2_et, c[2]);
             assertEquals(c[3] != null, view(details, R.id.fragment_modify_login_save_btn).isClickable());
             if (c[3] != null) {
-                ShadowToast.reset();
-                click(details, R.id.fragment_modify_login_save_btn);
-                assertEquals(c[3], waitToast());
+                assertEquals(c[3], toastOf(() -> click(details, R.id.fragment_modify_login_save_btn)));
             }
         }
         assertEquals(SMSLoginActivity.class, toHome(details, home).getClass());

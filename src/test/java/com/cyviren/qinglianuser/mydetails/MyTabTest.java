@@ -28,7 +28,7 @@ public class MyTabTest extends MyScreens {
 
     @Test
     public void showsTheUserAndEachBannerOpensItsLink() throws Exception {
-        Activity home = myTab(login("13800000001"));
+        Activity home = tab(login("13800000001"), 2);
         assertEquals("小练 坚持就是胜利", text(home, R.id.fragment_my_name_tv1) + " " + text(home, R.id.fragment_my_name_tv2));
         assertEquals(SERVER.baseUrl() + "img/avatar1.png", shown(view(home, R.id.fragment_my_head_iv)));
         ViewPager pager = (ViewPager) ((ViewGroup) view(home, R.id.fragment_my_banner)).getChildAt(0);
@@ -45,7 +45,7 @@ public class MyTabTest extends MyScreens {
 
     @Test
     public void menuItemsOpenTheirScreensAndServiceItemsCopyTheIdAndOpenWeChatWhereInstalled() {
-        Activity home = myTab(newUser());
+        Activity home = tab(newUser(), 2);
         String[] screens = {".mydetails.MyOrderActivity", ".invite.RecommendFriendsActivity", ".trainingcamp.MyTrainingActivity",
                 ".mydetails.MyPurseActivity", ".mydetails.MyOrderActivity", ".setting.MoreSettingActivity"};
         for (int i = 2; i < 8; i++) {
@@ -66,8 +66,8 @@ public class MyTabTest extends MyScreens {
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         tap(row(menu, 0));
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals("很高兴与您见面 我是您的课程助手 请在微信粘贴微信号demo_assistant添加好友，课程助手为您答疑解惑~ 添加课程助手 ",
-                texts(dialog.getWindow().getDecorView(), new StringBuilder()).toString());
+        assertEquals("很高兴与您见面\n我是您的课程助手\n请在微信粘贴微信号demo_assistant添加好友，课程助手为您答疑解惑~\n添加课程助手\n",
+                texts(dialog.getWindow().getDecorView()));
         assertEquals("demo_assistant", clip.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("已经复制成功，请直接粘贴搜索", ShadowToast.getTextOfLatestToast());
         tap(dialog.findViewById(R.id.dialog_service_button));
@@ -80,8 +80,8 @@ public class MyTabTest extends MyScreens {
         shadowOf(home.getPackageManager()).addActivityIfNotPresent(weChat);
         shadowOf(home.getPackageManager()).addIntentFilterForActivity(weChat, launcher);
         tap(row(menu, 1));
-        assertEquals("公众号已粘贴至剪切板 请前往微信公众号添加页面粘贴添加公众号，了解更多咨询哦~ 前往微信 ",
-                texts(dialog.getWindow().getDecorView(), new StringBuilder()).toString());
+        assertEquals("公众号已粘贴至剪切板\n请前往微信公众号添加页面粘贴添加公众号，了解更多咨询哦~\n前往微信\n",
+                texts(dialog.getWindow().getDecorView()));
         assertEquals("demo_official_account", clip.getPrimaryClip().getItemAt(0).getText().toString());
         tap(dialog.findViewById(R.id.dialog_service_button));
         assertEquals(weChat, shadowOf(home).getNextStartedActivity().getComponent());

@@ -13,14 +13,8 @@ import com.cyviren.common.UserSession;
 import com.cyviren.qinglianuser.R;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 public class WalletCouponTest extends MyScreens {
-
-    static Activity wallet(Activity home) {
-        tap(row(view(myTab(home), R.id.fragment_my_rv), 5));
-        return next(home);
-    }
 
     static String header(Activity wallet) {
         return text(wallet, R.id.my_purse_cashback_value) + " " + text(wallet, R.id.my_purse_qingdian_value) + " "
@@ -28,14 +22,14 @@ public class WalletCouponTest extends MyScreens {
     }
 
     static Activity coupons(Activity home) {
-        Activity wallet = wallet(home);
+        Activity wallet = myMenu(home, 5);
         tap(view(wallet, R.id.my_purse_coupon_ll));
         return next(wallet);
     }
 
     @Test
     public void walletShowsBalancesAndCashBackLinesItsCouponRowOpensTheCouponTabs() {
-        Activity wallet = wallet(login("13800000001"));
+        Activity wallet = myMenu(login("13800000001"), 5);
         RecyclerView cashBack = list(wallet, "cashBack_ft", R.id.cash_back_rv, 3);
         assertEquals("3.90 120 2", header(wallet));
         assertEquals("[燃脂搏击 2024-05-01 10:00:00 +3.90 已结算, 21天减脂训练营 2024-05-03 09:30:00 +19.90 在途中, "
@@ -65,15 +59,13 @@ public class WalletCouponTest extends MyScreens {
         post("customer/newCourse/courseAppoint", "{course_id:106,buy_method:1}");
         SERVER.markPaid(SERVER.lastPrepayId(UserSession.getInstance().getPhone()));
         post("customer/newCourse/courseCancel", "{course_id:106}");
-        Activity wallet = wallet(home);
+        Activity wallet = myMenu(home, 5);
         MyCourseTest.tab(wallet, R.id.my_purse_tl, 1);
         RecyclerView points = list(wallet, "qd_list_fg", R.id.qingdian_rv, 3);
         assertEquals("0.00 0 0", header(wallet));
         String rows = rows(points).toString();
         assertTrue(rows, rows.matches("\\[力量普拉提 .* \\+59.00氢点 已取消, 力量普拉提 .* -59.00氢点 已预约, 阴瑜伽放松 .* -0.00氢点 已预约]"));
-        ShadowToast.reset();
-        dragUp(points);
-        assertEquals("没有更多数据", waitToast());
+        assertEquals("没有更多数据", toastOf(() -> dragUp(points)));
         assertEquals(3, rows(points).size());
     }
 
@@ -87,9 +79,7 @@ public class WalletCouponTest extends MyScreens {
         String[][] cases = {{" ", "兑换码不能为空"}, {"NOPE", "兑换码无效"}, {" QLTY 2024 ", "兑换成功"}, {"QLTY2024", "该兑换码已使用"}};
         for (String[] c : cases) {
             type(redeem, R.id.redemption_code_et, c[0]);
-            ShadowToast.reset();
-            click(redeem, R.id.redemption_code_btn);
-            assertEquals(c[1], waitToast());
+            assertEquals(c[1], toastOf(() -> click(redeem, R.id.redemption_code_btn)));
         }
         click(redeem, R.id.v_title_default_left);
         shadowOf(coupons).receiveResult(asked, shadowOf(redeem).getResultCode(), shadowOf(redeem).getResultIntent());

@@ -11,7 +11,6 @@ import android.support.v7.widget.RecyclerView;
 
 import com.cyviren.qinglianuser.AppTest;
 import com.cyviren.qinglianuser.R;
-import com.cyviren.qinglianuser.trainingcamp.TrainingTest;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -25,9 +24,7 @@ public class SettingsTest extends AppTest {
 
     /** 更多设置, reached as a guest: skip on the login screen, then the 我的 tab. */
     private static Activity settings() {
-        Activity sms = launch();
-        click(sms, R.id.sms_login_jump_tv);
-        return TrainingTest.myMenu(next(sms), 7);
+        return myMenu(guest(), 7);
     }
 
     private static String submit(Activity a, String message, String phone) {
@@ -40,7 +37,7 @@ public class SettingsTest extends AppTest {
     @Test
     public void feedbackCountsDownNeedsAnElevenDigitPhoneAndIsSent() {
         Activity a = settings();
-        TrainingTest.row(view(a, R.id.fragment_more_setting_rv), 0).performClick();
+        row(view(a, R.id.fragment_more_setting_rv), 0).performClick();
         idle(500);
         assertEquals("200/200", text(a, R.id.fragment_feedback_num_tv));
         assertEquals("您所输入的意见内容为空，请重新输入", submit(a, "", "13800010010"));
@@ -62,7 +59,7 @@ public class SettingsTest extends AppTest {
         RecyclerView rows = view(a, R.id.fragment_more_setting_rv);
         String shown = screen(a);
         assertTrue(shown, shown.matches("设置\n意见反馈\n清空缓存\n\\d+\\.\\d\\dKB\n版本号\n1\\.0\\.0\n"));
-        TrainingTest.row(rows, 1).performClick();
+        row(rows, 1).performClick();
         AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("您确定要删除吗?", shadowOf(ask).getMessage().toString());
         assertTrue(new File(cache, "old.bin").exists());

@@ -6,17 +6,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -31,27 +28,11 @@ import com.cyviren.qinglianuser.wxapi.WeChatCallbackTest;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
 public class TrainingTest extends AppTest {
-
-    /** Row p of a list, scrolled into view and laid out. */
-    public static View row(RecyclerView list, int p) {
-        list.scrollToPosition(p);
-        idle(100);
-        return list.findViewHolderForAdapterPosition(p).itemView;
-    }
-
-    /** The 我的 tab's menu entry p (4 我的训练营, 3 推荐好友, 7 更多设置), opened from the home screen. */
-    public static Activity myMenu(Activity home, int p) {
-        ((ViewGroup) view(home, R.id.home_bottom_bb)).getChildAt(2).performClick();
-        idle(500);
-        row(view(home, R.id.fragment_my_rv), p).performClick();
-        return next(home);
-    }
 
     /** Home tab, 训练营 list, row p (2: the camp that has begun, 3: the one still to come). */
     static Activity openTraining(Activity home, int p) {
@@ -62,11 +43,6 @@ public class TrainingTest extends AppTest {
         waitFor(() -> !text(detail, R.id.training_detail_name_tv).isEmpty());
         idle(100);
         return detail;
-    }
-
-    /** Waits until the screen's loading dialog is gone, i.e. the server's answer was handled. */
-    static void settle() {
-        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -92,8 +68,7 @@ public class TrainingTest extends AppTest {
 
         click(detail, R.id.training_detail_click_tv);
         settle();
-        assertTrue(SERVER.markPaid(SERVER.lastPrepayId(phone)));
-        WeChatCallbackTest.pay(0);
+        WeChatCallbackTest.reportPaid();
         assertEquals("已预约", text(detail, R.id.training_detail_click_tv));
         row(timetable, 0).performClick();
         Activity waiting = waitNext(detail);
@@ -130,8 +105,7 @@ public class TrainingTest extends AppTest {
         assertEquals("立即预约", book.getText().toString());
         book.performClick();
         settle();
-        assertTrue(SERVER.markPaid(SERVER.lastPrepayId(phone)));
-        WeChatCallbackTest.pay(0);
+        WeChatCallbackTest.reportPaid();
         waitFor(() -> "进入教室".equals(((TextView) row(liked, 0).findViewById(R.id.item_couch_detail_tv4)).getText().toString()));
         row(liked, 0).findViewById(R.id.item_couch_detail_tv4).performClick();
         assertEquals(LiveNoStartedActivity.class, waitNext(detail).getClass());
@@ -155,10 +129,7 @@ public class TrainingTest extends AppTest {
         assertTrue(Bitmap.createBitmap(shown, 0, 800, 500, 200).sameAs(Bitmap.createBitmap(expected, 0, 800, 500, 200)));
 
         click(poster, R.id.my_invitation_save_btn);
-        assertEquals(2, shadowOf(poster).getLastRequestedPermission().requestCode);
-        String storage = Manifest.permission.WRITE_EXTERNAL_STORAGE;
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(storage);
-        poster.onRequestPermissionsResult(2, new String[]{storage}, new int[]{PackageManager.PERMISSION_GRANTED});
+        allowStorage(poster);
         assertEquals("保存到相册成功", ShadowToast.getTextOfLatestToast());
         File[] saved = new File(Environment.getExternalStorageDirectory(), "Nimbus").listFiles();
         assertEquals(1, saved.length);

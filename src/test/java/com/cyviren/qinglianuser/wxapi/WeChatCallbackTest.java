@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.cyviren.common.UserSession;
 import com.cyviren.qinglianuser.AppTest;
 import com.cyviren.qinglianuser.Flags;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
@@ -49,6 +50,17 @@ public class WeChatCallbackTest extends AppTest {
         PayResp resp = new PayResp();
         resp.errCode = errCode;
         return fromWeChat(WXPayEntryActivity.class, resp);
+    }
+
+    /**
+     * What WeChat does once the signed-in user has paid: its notify marks the order paid with the server,
+     * and its app answers the pay request.
+     */
+    public static Activity reportPaid() {
+        assertTrue(SERVER.markPaid(SERVER.lastPrepayId(UserSession.getInstance().getPhone())));
+        Activity pay = pay(0);
+        idle(100);
+        return pay;
     }
 
     private final List<Boolean> flags = new ArrayList<>();

@@ -108,17 +108,6 @@ public class CourseDetailEntity {
         return equipment_name;
     }
 
-    public static class EquipmentNameBean {
-
-        private String cover;
-        private String name;
-
-        public String getCover() {
-            return cover;
-        }
-
-        public String getName() {
-            return name;
-        }
+    public static class EquipmentNameBean extends EquipmentBean {
     }
 }

@@ -42,45 +42,12 @@ public class CourseTypeEntity {
         }
     }
 
-    public static class LevelBean {
-
-        private String item;
-        private int value;
-
-        public String getItem() {
-            return item;
-        }
-
-        public int getValue() {
-            return value;
-        }
+    public static class LevelBean extends TypeBean {
     }
 
-    public static class PriceBean {
-
-        private String item;
-        private int value;
-
-        public String getItem() {
-            return item;
-        }
-
-        public int getValue() {
-            return value;
-        }
+    public static class PriceBean extends TypeBean {
     }
 
-    public static class GoalBean {
-
-        private String item;
-        private int value;
-
-        public String getItem() {
-            return item;
-        }
-
-        public int getValue() {
-            return value;
-        }
+    public static class GoalBean extends TypeBean {
     }
 }
