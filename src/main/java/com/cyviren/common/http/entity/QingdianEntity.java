@@ -3,26 +3,12 @@ package com.cyviren.common.http.entity;
 import java.util.List;
 
 /**
- * Reply of getQingdianInfo (/customer/users/myWallet, scene 2).
+ * Reply of getQingdianInfo (/customer/users/myWallet, scene 2): the wallet's header, with the
+ * points lines.
  */
-public class QingdianEntity {
+public class QingdianEntity extends CashBackInfoEntity {
 
-    private String cashBack;
-    private String balance;
-    private String coupon;
     private BalanceListBean balance_list;
-
-    public String getCashBack() {
-        return cashBack;
-    }
-
-    public String getBalance() {
-        return balance;
-    }
-
-    public String getCoupon() {
-        return coupon;
-    }
 
     public BalanceListBean getBalance_list() {
         return balance_list;
