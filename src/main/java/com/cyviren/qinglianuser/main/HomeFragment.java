@@ -279,7 +279,7 @@ public class HomeFragment extends BaseMvpFragment implements CheckInView<HomePag
     }
 
     /**
-     * Login reloads from page 1, because refresh() resets both counters.
+     * Login reloads page 1 of the tab that is showing, through refresh().
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(LoginEvent loginEvent) {
