@@ -23,11 +23,13 @@ public class ProportionImageView extends ImageView {
         super(context, attrs, defStyle);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ProportionImageView);
         String scale = typedArray.getString(R.styleable.ProportionImageView_scale_xy);
-        // scale_xy must be present and written as width*height; the asterisk is escaped because
-        // split takes a regex.
-        String[] scaleXY = scale.split("\\*");
-        // Ratio is height over width, so "16*9" gives 0.5625.
-        ratio = Float.valueOf(scaleXY[1]) / Float.valueOf(scaleXY[0]);
+        // scale_xy is written as width*height; without it, or without the asterisk, ratio stays
+        // 0. The asterisk is escaped because split takes a regex.
+        String[] scaleXY = scale == null ? new String[0] : scale.split("\\*");
+        if (scaleXY.length > 1) {
+            // Ratio is height over width, so "16*9" gives 0.5625.
+            ratio = Float.valueOf(scaleXY[1]) / Float.valueOf(scaleXY[0]);
+        }
         typedArray.recycle();
     }
 

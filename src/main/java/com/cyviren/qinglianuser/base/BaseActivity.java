@@ -110,7 +110,9 @@ public abstract class BaseActivity extends FragmentActivity {
         Intent intent = new Intent();
         intent.setClass(this, activity);
         startActivity(intent);
-        finish();
+        if (isCloseAfterOpen) {
+            finish();
+        }
     }
 
     /**
@@ -141,6 +143,7 @@ public abstract class BaseActivity extends FragmentActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        hideLoading();
         if (unbinder != null) {
             unbinder.unbind();
         }

@@ -98,7 +98,7 @@ public abstract class BaseFragment extends Fragment {
     }
 
     /**
-     * The retry view is added once. Retry hides the view, then calls onRetry.
+     * The retry view is added once per fragment view. Retry hides the view, then calls onRetry.
      */
     protected void addRetryView(FrameLayout topLayout) {
         if (retryView == null) {
@@ -129,5 +129,8 @@ public abstract class BaseFragment extends Fragment {
         super.onDestroyView();
         // Releases the views bound in onCreateView.
         unbinder.unbind();
+        // The retry view went with the old layout; the next view adds its own.
+        retryView = null;
+        hideLoading();
     }
 }

@@ -83,7 +83,9 @@ public abstract class BaseMvpActivity<V extends BaseView, P extends BasePresente
         Intent intent = new Intent();
         intent.setClass(this, activity);
         startActivity(intent);
-        finish();
+        if (isCloseAfterOpen) {
+            finish();
+        }
     }
 
     public P getPresenter() {
@@ -115,6 +117,7 @@ public abstract class BaseMvpActivity<V extends BaseView, P extends BasePresente
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        hideLoading();
         if (presenter != null) {
             presenter.unBindView();
         }

@@ -65,8 +65,8 @@ public abstract class BaseMvpFragment<V extends BaseView, P extends BasePresente
     protected abstract P createPresenter();
 
     /**
-     * Accepts any ViewGroup. The retry view is added once, and retry hides it before calling
-     * onRetry.
+     * Accepts any ViewGroup. The retry view is added once per fragment view, and retry hides it
+     * before calling onRetry.
      */
     protected void addRetryView(ViewGroup topLayout) {
         if (retryView == null) {
@@ -138,6 +138,9 @@ public abstract class BaseMvpFragment<V extends BaseView, P extends BasePresente
         if (unbinder != null) {
             unbinder.unbind();
         }
+        // The retry view went with the old layout; the next view adds its own.
+        retryView = null;
+        hideLoading();
     }
 
     public boolean isActivityDestroyed() { // false未结束

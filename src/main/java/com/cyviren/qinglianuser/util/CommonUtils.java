@@ -239,6 +239,7 @@ public class CommonUtils {
             ToastUtil.showToast("保存到相册成功");
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtil.showToast("保存失败");
         } finally {
             try {
                 fos.flush();

@@ -129,9 +129,8 @@ public class PosterDrawer {
             Paint textPaint = new Paint();
             textPaint.setTextSize(spToPx(context, 10));
             textPaint.setColor(Color.BLACK);
-            // CENTER makes textX the midpoint of the text, unlike the LEFT alignment in
-            // createCoursePoster.
-            textPaint.setTextAlign(Paint.Align.CENTER);
+            // LEFT starts the text at textX, as in createCoursePoster.
+            textPaint.setTextAlign(Paint.Align.LEFT);
              canvas.drawText(title, textX, textY, textPaint);
         }
         if(!TextUtils.isEmpty(username)){
@@ -139,7 +138,7 @@ public class PosterDrawer {
             textPaint2.setTextSize(spToPx(context, 10));
             textPaint2.setColor(Color.BLACK);
             textPaint2.setTypeface(Typeface.DEFAULT_BOLD);
-            textPaint2.setTextAlign(Paint.Align.CENTER);
+            textPaint2.setTextAlign(Paint.Align.LEFT);
             // The username baseline is 40 px below the title baseline.
             canvas.drawText(username, textX, textY + 40, textPaint2);
         }

@@ -1,6 +1,8 @@
 package com.cyviren.qinglianuser.widget;
 
+import android.content.Context;
 import android.support.v7.widget.RecyclerView;
+import android.util.AttributeSet;
 
 public class HeightRecycleView extends RecyclerView {
     @Override
@@ -10,7 +12,11 @@ public class HeightRecycleView extends RecyclerView {
         super.onMeasure(widthSpec, MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST));
     }
 
-    protected HeightRecycleView() {
-        super(null);
+    public HeightRecycleView(Context context) {
+        super(context);
+    }
+
+    public HeightRecycleView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 }

@@ -22,11 +22,14 @@ public class ProportionImageView extends ImageView {
         super(context, attrs, defStyleAttr);
 
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ProportionImageView);
-        // The attribute must be present as "width*height", e.g. "16*9".
+        // The attribute is "width*height", e.g. "16*9"; without it, or without the "*",
+        // aspectRatio stays 0.
         String string = typedArray.getString(0);
-        String[] split = string.split("\\*");
-        // Height over width, e.g. "16*9" gives 9 / 16 = 0.5625.
-        aspectRatio = Float.valueOf(split[1]) / Float.valueOf(split[0]);
+        String[] split = string == null ? new String[0] : string.split("\\*");
+        if (split.length > 1) {
+            // Height over width, e.g. "16*9" gives 9 / 16 = 0.5625.
+            aspectRatio = Float.valueOf(split[1]) / Float.valueOf(split[0]);
+        }
         typedArray.recycle();
     }
 

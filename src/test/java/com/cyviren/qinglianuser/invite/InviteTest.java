@@ -49,6 +49,10 @@ public class InviteTest extends AppTest {
         Bitmap expected = PosterDrawer.createPosterWithQrCode(invite, null, null, null, "小练", "和我一起在氢练健身",
                 R.drawable.pic_weixin_card);
         assertTrue(band(invite.shareCardBitmap).sameAs(band(expected)));
+        // The texts start at x 100: left of it the card is its bare background.
+        Bitmap bare = PosterDrawer.createPosterWithQrCode(invite, null, null, null, null, null, R.drawable.pic_weixin_card);
+        assertTrue(Bitmap.createBitmap(invite.shareCardBitmap, 0, 780, 100, 140)
+                .sameAs(Bitmap.createBitmap(bare, 0, 780, 100, 140)));
 
         click(invite, R.id.invite_share_tv1);
         Dialog popup = ShadowDialog.getLatestDialog();
