@@ -356,7 +356,8 @@ public class StandInServer implements HttpHandler {
         }
     }
 
-    /** Opens ParamSigner's envelope: the decrypted parameters go into p, after the sign check. */
+    /** Opens ParamSigner's envelope: the decrypted parameters go into p, after the sign check, in
+     *  place of any sent beside the envelope. */
     private void open(JsonObject p) {
         String key, json;
         try {
@@ -372,6 +373,8 @@ public class StandInServer implements HttpHandler {
         String expected = md5(key + "&phoneNo=" + (p.has("phoneNo") ? s(p, "phoneNo") : "null")
                 + "&timestamp=" + s(p, "timestamp") + "&fromChannel=" + s(p, "fromChannel") + "&" + key);
         refuse(!expected.equalsIgnoreCase(s(p, "sign")), "签名错误");
+        p.keySet().retainAll(Arrays.asList("paramContent", "appVersion", "fromChannel", "phoneNo",
+                "api_token", "timestamp", "deviceId", "secret", "sign"));
         merge(p, new JsonParser().parse(json));
     }
 

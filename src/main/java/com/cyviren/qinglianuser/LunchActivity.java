@@ -67,6 +67,12 @@ public class LunchActivity extends Activity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+    }
+
     public void setupWindow() {
         getWindow().requestFeature(Window.FEATURE_NO_TITLE); //去除标题,注意:要在setContenView之前
         if (Build.VERSION.SDK_INT >= 21) {

@@ -112,6 +112,12 @@ public class AccountUntiedActivity extends BaseActivity {
         countDownTimer = new SmsCountDownTimer(60000, 1000, mVerificationTv);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        countDownTimer.cancel();
+    }
+
     @OnClick(R.id.account_untied_verification_tv)
     public void verificationClick(View view) {
         String phone = mPhoneEt.getText().toString().trim();
@@ -157,23 +163,22 @@ public class AccountUntiedActivity extends BaseActivity {
     public void sendVerificationCode(String phone) {
         UserSession.getInstance().setPhone(phone);
         Map<String, Object> params = new HashMap<>();
-        // The map is signed while still empty. "phone" and the Integer "type" are added
-        // afterwards, which is why the map holds Object values.
-        ParamSigner.signObjectParams(params);
+        // The Integer "type" is why the map holds Object values.
         params.put("phone", phone);
         params.put("type", 1);
+        ParamSigner.signObjectParams(params);
         HttpManager.subscribeWithCallback(HttpManager.createService(ApiService.class)
                 .sendTypedVerifyCode(params),
                 new ResultCallback<BaseModel>() {
                     @Override
                     public void onSuccess(BaseModel data) {
-                        // Both results are only logged. The user sees nothing on failure.
                         Log.d("devuser", data.toString());
                     }
 
                     @Override
                     public void onFailure(boolean isExpired, String reason) {
                         Log.d("devuser", reason);
+                        ToastUtil.show(reason);
                     }
                 });
     }

@@ -69,6 +69,12 @@ public class ForgetPwdActivity extends BaseActivity {
         countDownTimer = new SmsCountDownTimer(60000, 1000, verificationTv);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        countDownTimer.cancel();
+    }
+
     @OnClick(R.id.forget_pwd_verification_tv)
     public void verificationClick(View view) {
         String phone = phoneEt.getText().toString().trim();
@@ -135,9 +141,8 @@ public class ForgetPwdActivity extends BaseActivity {
     public void sendVerificationCode(String phone) {
         UserSession.getInstance().setPhone(phone);
         Map<String, String> params = new HashMap<>();
-        // Signed while the map is empty. "phone" is added afterwards.
-        ParamSigner.signParams(params);
         params.put("phone", phone);
+        ParamSigner.signParams(params);
 
         HttpManager.subscribeWithCallback(HttpManager.createService(ApiService.class)
                 .sendVerifyCode(params),

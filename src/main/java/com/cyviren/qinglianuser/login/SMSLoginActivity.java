@@ -162,6 +162,12 @@ public class SMSLoginActivity extends BaseMvpActivity implements VerifyCodeLogin
     initProtocolText();
   }
 
+  @Override
+  protected void onDestroy() {
+    super.onDestroy();
+    countDownTimer.cancel();
+  }
+
   private void initProtocolText() {
     SpannableStringBuilder protocolText = new SpannableStringBuilder();
     protocolText.append(getString(R.string.login_protocol_tips1));

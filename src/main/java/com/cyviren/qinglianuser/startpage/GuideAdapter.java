@@ -66,6 +66,10 @@ public abstract class GuideAdapter extends RecyclerView.Adapter {
 
         private void bindText(int position) {
             textView.setText(items.get(position).getItem());
+            // Set on every bind: a recycled view would keep the look of the item it showed before.
+            boolean selected = isItemSelected(position);
+            textView.setBackgroundResource(selected ? R.drawable.shape_tv_guide_select : R.drawable.shape_tv_guide);
+            textView.setTextColor(textView.getResources().getColor(selected ? R.color.c_15 : R.color.c_13));
         }
 
         @Override
@@ -78,6 +82,11 @@ public abstract class GuideAdapter extends RecyclerView.Adapter {
      * Subclasses decide what a tap means. The adapter itself keeps no selection state.
      */
     protected abstract void onItemClick(TextView tv, int position);
+
+    /**
+     * Whether the item is selected, so that binding shows it so.
+     */
+    protected abstract boolean isItemSelected(int position);
 
 
 }

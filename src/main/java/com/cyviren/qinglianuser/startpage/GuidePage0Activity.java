@@ -162,6 +162,11 @@ public class GuidePage0Activity extends BaseActivity implements View.OnClickList
                                 R.drawable.shape_btn_next_default));
                 nextButton.setEnabled(enable);
             }
+
+            @Override
+            protected boolean isItemSelected(int position) {
+                return selectedItems != null && selectedItems.contains(expertedItems.get(position));
+            }
         });
     }
 

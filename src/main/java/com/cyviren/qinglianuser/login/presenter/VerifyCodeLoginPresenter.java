@@ -36,8 +36,8 @@ public class VerifyCodeLoginPresenter extends BasePresenter<VerifyCodeLoginView>
         // Stored before the request, so the session keeps the number whatever the outcome.
         UserSession.getInstance().setPhone(phone);
         Map<String, String> map  = new HashMap<>();
-        ParamSigner.signParams(map);
         map.put("phone" , phone);
+        ParamSigner.signParams(map);
 
         HttpManager.subscribeWithCallback(HttpManager
                 .createService(ApiService.class)

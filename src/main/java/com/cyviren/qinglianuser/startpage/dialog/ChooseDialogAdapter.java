@@ -15,6 +15,10 @@ public class ChooseDialogAdapter extends RecyclerView.Adapter {
 
     private String[] items;
 
+    public ChooseDialogAdapter(String[] items) {
+        this.items = items;
+    }
+
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int pos) {
         // The cast holds because every holder comes from newViewHolder.
