@@ -123,6 +123,8 @@ public abstract class CouchDetailCourseAdapter extends RecyclerView.Adapter {
                         return labelTv;
                     }
                 });
+            } else {
+                tagFlowLayout.removeAllViews();
             }
 
             updateButtonState(bean);
@@ -130,13 +132,14 @@ public abstract class CouchDetailCourseAdapter extends RecyclerView.Adapter {
 
         /**
          * A purchased course (buyStatus 1) always offers entry, whatever its status. Otherwise
-         * only status 3 sets a tag, and the other cases change only the text.
+         * the tag goes back to 0, only status 3 sets 2, and the other cases change only the text.
          */
         private void updateButtonState(TrainingDetailEntity.LikeTimetableBean bean) {
             if (bean.getBuyStatus() == 1) {
                 btn.setText("进入教室");
                 btn.setTag(1);
             } else {
+                btn.setTag(0);
                 switch (bean.getStatus()) {
                     case 1:
                         btn.setText("直播中");

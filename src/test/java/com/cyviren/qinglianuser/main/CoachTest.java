@@ -34,7 +34,8 @@ public class CoachTest extends Screens {
     }
 
     @Test
-    public void moreOpensCoachCourseListThatPagesWithLoadMore() {
+    public void moreOpensCoachCourseListThatPagesWithLoadMore() throws Exception {
+        noGoals(121);
         Activity home = login("13800000001");
         tap(row(HomeTest.homeList(home), 11));
         Activity detail = next(home);
@@ -51,6 +52,8 @@ public class CoachTest extends Screens {
         assertTrue(texts(row(rv, 16)).matches("体能训练16\n.* 21:00-21:45\n体能\n￥9.00\n0/6人\n立即预约\n"));
         tap(row(rv, 16));
         assertEquals(136, CourseTest.started(all, ".ui.course.CourseDetailActivity").getIntExtra("courseId", 0));
+        top(rv);
+        assertTrue(texts(row(rv, 1)).matches("体能训练01\n.* 06:00-06:45\n￥9.00\n\\d+/6人\n立即预约\n"));
     }
 
     /** Taps the coach's avatar on a course detail: the coach screen once its answer arrived. */

@@ -39,7 +39,8 @@ public class HomeTest extends Screens {
     }
 
     @Test
-    public void homeTabShowsHeaderCardStackMyCoursesAndLabelledLists() {
+    public void homeTabShowsHeaderCardStackMyCoursesAndLabelledLists() throws Exception {
+        noGoals(103);
         Activity guest = guest();
         homeList(guest);
         assertEquals("Hi,游客", text(guest, R.id.home_head_title_tv));
@@ -59,6 +60,7 @@ public class HomeTest extends Screens {
             assertEquals(swiped == 5 ? 5 : 5 - swiped, cards.getAdapter().getItemCount());
         }
         assertTrue(texts(row(cards, 0)).startsWith("晨间流瑜伽\n"));
+        assertTrue(texts(row(cards, 2)).matches("核心普拉提\n.*\n教练：陈静\n¥29.00\n1v4\n进入教室\n"));
 
         assertTrue(texts(row(rv, 2)).matches("李娜/瑜伽导师\n晨间流瑜伽\n.*\n塑形\n柔韧\n¥0.00\n1v6\n进入教室\n"));
         ImageView cover = row(rv, 2).findViewById(R.id.item_boutique_course_iv);
@@ -74,7 +76,8 @@ public class HomeTest extends Screens {
     }
 
     @Test
-    public void refreshAndLoadMorePageThroughEachTab() {
+    public void refreshAndLoadMorePageThroughEachTab() throws Exception {
+        noGoals(101);
         Activity home = login("13800000001");
         RecyclerView rv = homeList(home);
         assertEquals(10, rows(rv));
@@ -87,6 +90,7 @@ public class HomeTest extends Screens {
         assertTrue(texts(row(rv, 26)).contains("体能训练16"));
         pull(rv);
         waitFor(() -> rows(rv) == 10);
+        assertTrue(texts(row(rv, 2)).matches("李娜/瑜伽导师\n晨间流瑜伽\n.*\n¥0.00\n1v6\n进入教室\n"));
 
         click(home, R.id.home_head_title4_tv);
         andWait(rv, () -> pull(rv));

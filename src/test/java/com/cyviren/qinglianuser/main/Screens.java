@@ -9,10 +9,18 @@ import android.view.View;
 
 import com.cyviren.common.UserSession;
 import com.cyviren.qinglianuser.AppTest;
+import com.cyviren.server.StandInServer;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.IdentityHashMap;
+import java.util.Map;
 
 /** Helpers of the home, course, coach and booking tests. */
 abstract class Screens extends AppTest {
@@ -72,6 +80,24 @@ abstract class Screens extends AppTest {
         waitFor(() -> changed[0]);
         rv.getAdapter().unregisterAdapterDataObserver(o);
         idle(100);
+    }
+
+    private static final Map<JsonObject, JsonElement> goalsKept = new IdentityHashMap<>();
+
+    /** The stand-in lists course id with no goals until the test ends (no app call edits a course). */
+    @SuppressWarnings("unchecked")
+    static void noGoals(int id) throws Exception {
+        Field courses = StandInServer.class.getDeclaredField("courses");
+        courses.setAccessible(true);
+        JsonObject c = ((Map<Integer, JsonObject>) courses.get(SERVER)).get(id);
+        goalsKept.put(c, c.get("goal_ids"));
+        c.add("goal_ids", new JsonArray());
+    }
+
+    @After
+    public void goalsBack() {
+        goalsKept.forEach((c, goals) -> c.add("goal_ids", goals));
+        goalsKept.clear();
     }
 
     /** The signed-in user redeems a code with the stand-in (a test's own call). */

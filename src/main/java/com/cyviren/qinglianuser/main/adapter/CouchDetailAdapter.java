@@ -113,6 +113,8 @@ public abstract class CouchDetailAdapter extends RecyclerView.Adapter {
                         return textView;
                     }
                 });
+            } else {
+                tagFlowLayout.removeAllViews();
             }
             btn.setText(entity.getBuyStatus() == 1 ? "进入教室" : "立即预约");
             // Shows booked over capacity, e.g. 3 booked of 10 trainees gives "3/10人".

@@ -113,6 +113,8 @@ public abstract class CouchDetailListAdapter extends RecyclerView.Adapter {
                         return textView;
                     }
                 });
+            } else {
+                tagFlowLayout.removeAllViews();
             }
             btn.setText(dataBean.getBuyStatus() == 1 ? "进入教室" : "立即预约");
             // Shows booked over capacity, e.g. 3 booked of 10 trainees gives "3/10人".

@@ -131,6 +131,8 @@ public abstract class HomeHeadAdapter extends RecyclerView.Adapter {
                             }
                         }
                 );
+            } else {
+                tagFlowLayout.removeAllViews();
             }
             // When buy_status is 1, the button always reads "进入教室", whatever the status.
             if (bean.getBuy_status() == 1) {

@@ -138,6 +138,8 @@ public abstract class HomeMainAdapter extends RecyclerView.Adapter {
                             }
                         }
                 );
+            } else {
+                tagFlowLayout.removeAllViews();
             }
             // When getPrice() is 1, the label depends only on enterRoomMode.
             if (info.getPrice() == 1) {
