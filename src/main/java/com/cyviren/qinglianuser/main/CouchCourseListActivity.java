@@ -228,9 +228,9 @@ public class CouchCourseListActivity extends BaseActivity {
                     public void onClick(View v) {
                         if (dialog.isShowing()) {
                             dialog.dismiss();
+                            // Confirm books with buy method 2, the trial coupon.
+                            createOrder(dataBean, 2);
                         }
-                        // Confirm books with buy method 2, the trial coupon.
-                        createOrder(dataBean, 2);
                     }
                 })
                 .setNegativeListener(new View.OnClickListener() {

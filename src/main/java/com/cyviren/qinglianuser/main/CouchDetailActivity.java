@@ -337,8 +337,8 @@ public class CouchDetailActivity extends BaseActivity {
                     public void onClick(View view) {
                         if (tipDialog.isShowing()) {
                             tipDialog.dismiss();
+                            createOrder(course, 2);
                         }
-                        createOrder(course, 2);
                     }
                 })
                 .setNegativeListener(new View.OnClickListener() {

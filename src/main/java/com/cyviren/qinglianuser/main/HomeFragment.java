@@ -386,9 +386,9 @@ public class HomeFragment extends BaseMvpFragment implements CheckInView<HomePag
                     public void onClick(View view) {
                         if (dialog.isShowing()) {
                             dialog.dismiss();
+                            showLoading();
+                            ((CoursePresenter) presenter).createCourseOrder(courseId, price, 2);
                         }
-                        showLoading();
-                        ((CoursePresenter) presenter).createCourseOrder(courseId, price, 2);
                     }
                 })
                 .setNegativeListener(new View.OnClickListener() {

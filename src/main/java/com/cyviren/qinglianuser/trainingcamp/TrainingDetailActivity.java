@@ -325,8 +325,8 @@ public class TrainingDetailActivity extends BaseActivity {
                         // Dismiss first so the dialog is gone before the loading state shows.
                         if (dialog.isShowing()) {
                             dialog.dismiss();
+                            submitOrder(bean.getId(), bean.getPrice(), 2);
                         }
-                        submitOrder(bean.getId(), bean.getPrice(), 2);
                     }
                 }).setNegativeListener(new View.OnClickListener() {
                     @Override
