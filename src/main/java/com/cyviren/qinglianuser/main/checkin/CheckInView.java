@@ -20,6 +20,9 @@ public interface CheckInView<T> extends BaseView {
      */
     void showError(boolean needLogout,String errorMsg);
 
-    void showLoading(boolean isShowLoading);
+    /**
+     * Ends the loading state of a failed request; needLogout as in showError.
+     */
+    void showLoading(boolean needLogout);
 
 }

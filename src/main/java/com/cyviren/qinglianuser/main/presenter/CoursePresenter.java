@@ -52,9 +52,9 @@ public class CoursePresenter extends BasePresenter<CheckInView> {
             }
 
             @Override
-            public void onFailure(boolean isInternetError, String errorMessage) {
+            public void onFailure(boolean unAuth, String errorMessage) {
                 if (getBaseView() != null) {
-                    getBaseView().showError(isInternetError, errorMessage);
+                    getBaseView().showError(unAuth, errorMessage);
                 }
             }
         });
@@ -73,14 +73,14 @@ public class CoursePresenter extends BasePresenter<CheckInView> {
             }
 
             @Override
-            public void onFailure(boolean isInternetError, String errorMessage) {
-                // A toast appears only when the server gave a message. The network flag then goes
+            public void onFailure(boolean unAuth, String errorMessage) {
+                // A toast appears here only when the server gave a message. The 401 flag then goes
                 // to showLoading, not showError.
                 if (!TextUtils.isEmpty(errorMessage)) {
                     ToastUtil.show(errorMessage);
                 }
                 if (getBaseView() != null) {
-                    getBaseView().showLoading(isInternetError);
+                    getBaseView().showLoading(unAuth);
                 }
             }
         });
@@ -100,12 +100,12 @@ public class CoursePresenter extends BasePresenter<CheckInView> {
                     }
 
                     @Override
-                    public void onFailure(boolean isInternetError, String errorMessage) {
+                    public void onFailure(boolean unAuth, String errorMessage) {
                         if (!TextUtils.isEmpty(errorMessage)) {
                             ToastUtil.show(errorMessage);
                         }
                         if (getBaseView() != null) {
-                            getBaseView().showLoading(isInternetError);
+                            getBaseView().showLoading(unAuth);
                         }
                     }
                 });
@@ -126,12 +126,12 @@ public class CoursePresenter extends BasePresenter<CheckInView> {
             }
 
             @Override
-            public void onFailure(boolean isInternetError, String errorMessage) {
+            public void onFailure(boolean unAuth, String errorMessage) {
                 if (!TextUtils.isEmpty(errorMessage)) {
                     ToastUtil.show(errorMessage);
                 }
                 if (getBaseView() != null) {
-                    getBaseView().showLoading(isInternetError);
+                    getBaseView().showLoading(unAuth);
                 }
             }
         });
