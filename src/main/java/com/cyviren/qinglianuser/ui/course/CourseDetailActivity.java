@@ -471,12 +471,12 @@ public class CourseDetailActivity extends BaseActivity implements ObservableScro
                 .setPositiveListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        // Accepting always places the order with buy_method 2, even if the dialog
-                        // had already closed.
+                        // Accepting places the order with buy_method 2 only while the dialog is
+                        // still showing, so a second tap cannot order twice.
                         if (confirmDialog.isShowing()) {
                             confirmDialog.dismiss();
+                            createOrder(2);
                         }
-                        createOrder(2);
 
                     }
                 }).setNegativeListener(new View.OnClickListener() {
