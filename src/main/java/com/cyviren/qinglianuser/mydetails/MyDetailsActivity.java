@@ -28,13 +28,16 @@ public class MyDetailsActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        // A new fragment is created on each initViews call and added without a tag.
+        // A new fragment is created on each initViews call and added without a tag, unless the
+        // screen was recreated and got its fragment back.
         MyDetailsFragment myDetailsFragment = new MyDetailsFragment();
 
         FragmentManager fragmentManager = getSupportFragmentManager();
-        fragmentManager.beginTransaction()
-                .add(R.id.my_details_content, myDetailsFragment)
-                .commit();
+        if (fragmentManager.findFragmentById(R.id.my_details_content) == null) {
+            fragmentManager.beginTransaction()
+                    .add(R.id.my_details_content, myDetailsFragment)
+                    .commit();
+        }
 
     }
 

@@ -39,8 +39,8 @@ public class MyFocusActivity extends BaseActivity {
     private MyFocusAdapter adapter;
     private List<MyFocusEntity.DataListBean> focusList;
     /**
-     * The next page to request. It starts at 1, is reset by refresh, and advances only after a
-     * non-empty page.
+     * The next page to load more from. A refresh asks for page 1 and sets it to 2 once rows
+     * arrive; load-more advances it only after a non-empty page.
      */
     private int pageNum = 1;
 
@@ -61,7 +61,6 @@ public class MyFocusActivity extends BaseActivity {
         mXRecyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
-                pageNum = 1;
                 loadFocusList(true);
             }
 
@@ -98,7 +97,7 @@ public class MyFocusActivity extends BaseActivity {
      */
     private void loadFocusList(final boolean isRefresh) {
         Map<String, Object> data = new HashMap<>();
-        data.put("page", pageNum);
+        data.put("page", isRefresh ? 1 : pageNum);
         // Ten rows per page. Example: page 1 arrives, pageNum becomes 2, and load-more then asks
         // for rows 11 to 20.
         data.put("pageSize", 10);
@@ -134,7 +133,7 @@ public class MyFocusActivity extends BaseActivity {
                         return;
                     }
 
-                    pageNum++; //页码加1
+                    pageNum = isRefresh ? 2 : pageNum + 1; //页码加1
                     // Old rows are cleared only once a refresh has brought new data, so an empty
                     // or failed refresh leaves the list visible.
                     if (isRefresh && focusList.size() > 0)

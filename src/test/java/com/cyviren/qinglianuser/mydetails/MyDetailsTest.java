@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -28,6 +29,8 @@ import com.cyviren.qinglianuser.login.SMSLoginActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -110,6 +113,25 @@ public class MyDetailsTest extends MyScreens {
         picture(new File(picked.getPath()));
         shadowOf(details).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(picked));
         assertNotEquals(first, crop(home, details, picked));
+    }
+
+    @Test
+    public void turnedWhileTheAlbumIsOpenTheProfileShowsOnceAndThePickIsDropped() {
+        Activity home = newUser();
+        tap(view(tab(home, 2), R.id.fragment_my_head_ll));
+        ActivityController<MyDetailsActivity> turn = Robolectric.buildActivity(MyDetailsActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup();
+        String profile = screen(turn.get());
+        shadowOf(turn.get().getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        tap(detailRow(turn.get(), 0));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_album));
+        IntentForResult pick = shadowOf(turn.get()).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        turn.recreate();
+        idle(100);
+        assertEquals(profile, screen(turn.get()));
+        // The new screen has no picker to take the picture: it is dropped and the user picks again.
+        shadowOf(turn.get()).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/1")));
     }
 
     @Test
@@ -196,6 +218,14 @@ public class MyDetailsTest extends MyScreens {
         RecyclerView list = waitRows(view(follows, R.id.my_focus_rv), 3);
         assertEquals("[李娜 国家一级瑜伽教练，十年教学经验 取消关注, 王强 搏击冠军，擅长高强度燃脂 取消关注, 陈静 普拉提认证教练，产后康复 取消关注]",
                 rows(list).toString());
+        // A pull that fails keeps the rows, and the next page is still page 2.
+        String server = System.getProperty("qinglian.server");
+        System.setProperty("qinglian.server", SERVER.baseUrl().replaceFirst(":\\d+/", ":1/"));
+        try {
+            assertEquals("网络加载失败，请重试", toastOf(() -> pull(list)));
+        } finally {
+            System.setProperty("qinglian.server", server);
+        }
         pageToEnd(list);
         tap(row(list, 2).findViewById(R.id.item_my_focus_cancel_iv));
         waitFor(() -> "您已取消关注".equals(ShadowToast.getTextOfLatestToast()));

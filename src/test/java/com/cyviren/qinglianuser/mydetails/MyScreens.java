@@ -44,13 +44,22 @@ public abstract class MyScreens extends AppTest {
 
     /** A finger drags the list up to its end. */
     static void dragUp(RecyclerView rv) {
-        float x = rv.getWidth() / 2f, y = rv.getHeight() - 5;
+        drag(rv, rv.getHeight() - 5, -40);
+    }
+
+    /** A finger pulls a short list down, from the space below its rows: a refresh. */
+    static void pull(RecyclerView rv) {
+        drag(rv, rv.getHeight() - 5, 40);
+    }
+
+    static void drag(RecyclerView rv, float y, float step) {
+        float x = rv.getWidth() / 2f;
         long t = SystemClock.uptimeMillis();
         rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         for (int i = 1; i <= 10; i++) {
-            rv.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 30, MotionEvent.ACTION_MOVE, x, y - 40 * i, 0));
+            rv.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 30, MotionEvent.ACTION_MOVE, x, y + step * i, 0));
         }
-        rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, x, y - 400, 0));
+        rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, x, y + step * 10, 0));
     }
 
     /** At its end the list asks for the next page, which is empty: no row is added and the footer says so. */

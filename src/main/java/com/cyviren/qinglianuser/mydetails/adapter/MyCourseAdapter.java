@@ -128,6 +128,7 @@ public abstract class MyCourseAdapter extends RecyclerView.Adapter<MyCourseAdapt
                 // Unknown status codes read as completed.
                 default:
                     status = "已完成";
+                    allClickLL.setVisibility(View.GONE);
                     break;
             }
             statusTv.setText(status);

@@ -132,7 +132,10 @@ public abstract class MyDetailAdapter extends RecyclerView.Adapter<RecyclerView.
 
         private void bindData(int position) {
             // Spacing is tied to fixed positions. Rows 2 and 4 get a 10dp bottom gap, row 5 a 20dp
-            // gap, and row 3 hides its arrow. Reordering items means updating these indices.
+            // gap, and row 3 hides its arrow; other rows get no gap and the arrow. Reordering items
+            // means updating these indices.
+            ((RecyclerView.LayoutParams)itemView.getLayoutParams()).bottomMargin = 0;
+            arrowView.setVisibility(View.VISIBLE);
             if(position == 2 || position == 4){
                 ((RecyclerView.LayoutParams)itemView.getLayoutParams()).bottomMargin = itemView.getResources().getDimensionPixelSize(R.dimen.dp_10);
             }else if(position == 5){

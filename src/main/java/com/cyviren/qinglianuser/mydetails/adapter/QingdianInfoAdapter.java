@@ -87,7 +87,7 @@ public abstract class QingdianInfoAdapter extends RecyclerView.Adapter {
             timeTv.setText(dataListBean.getCreate_at());
             // Statuses 0, 1, 2 and 4 show a deduction and 3 and 5 a refund; 1, 2 and 4 render the
             // same way. For example, status 3 with a balance of 5 shows "+5氢点". Any other status
-            // only blanks the description.
+            // blanks the description and the amount.
             switch (dataListBean.getStatus()){
                 case 0:
                     desTv.setText("已预约");
@@ -121,6 +121,7 @@ public abstract class QingdianInfoAdapter extends RecyclerView.Adapter {
                     break;
                 default:
                     desTv.setText("");
+                    mumTv.setText("");
                     break;
             }
         }

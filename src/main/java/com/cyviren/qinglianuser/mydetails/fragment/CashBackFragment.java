@@ -55,9 +55,7 @@ public class CashBackFragment extends BaseFragment {
         mXRecyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
-                // Reset before loading so that pull-to-refresh always starts again from the first
-                // page.
-                page = 1;
+                // Pull-to-refresh always starts again from the first page.
                 loadData(true);
             }
 
@@ -78,14 +76,14 @@ public class CashBackFragment extends BaseFragment {
             }
         };
         mXRecyclerView.setAdapter(adapter);
-        // Starts the first load through onRefresh, which also resets the page.
+        // Starts the first load through onRefresh, which asks for the first page.
         mXRecyclerView.refresh();
     }
 
     private void loadData(final boolean isRefresh){
         Map<String, Object> params = new HashMap<>();
         params.put("scene",1);
-        params.put("page", page);
+        params.put("page", isRefresh ? 1 : page);
         params.put("pageSize", 15);
         // Signed only once the map is complete, so any new parameter belongs above this call.
         ParamSigner.signObjectParams(params);
@@ -119,7 +117,7 @@ public class CashBackFragment extends BaseFragment {
                     if (tempList != null && tempList.size() > 0) {
                         // For example, a refresh that loads page 1 leaves the page at 2 for the
                         // next load-more.
-                        page++;
+                        page = isRefresh ? 2 : page + 1;
                         // Old rows are cleared only once fresh rows have arrived.
                         if (isRefresh && dataList.size() > 0) {
                             dataList.clear();

@@ -59,9 +59,7 @@ public class CouponFragment extends BaseFragment {
         mXRecyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
-                // Reset before loading so that pull-to-refresh always starts again from the first
-                // page.
-                page = 1;
+                // Pull-to-refresh always starts again from the first page.
                 loadData(true);
             }
 
@@ -74,9 +72,8 @@ public class CouponFragment extends BaseFragment {
 
     @Override
     protected void initData() {
-        // Needs arguments to be set. newInstance attaches none, so the creator must supply a
-        // bundle before initData runs.
-        status = getArguments().getInt(fragmentTypeKey, 1);
+        // newInstance attaches no arguments; without them, or without the key, status is 1.
+        status = getArguments() == null ? 1 : getArguments().getInt(fragmentTypeKey, 1);
         coupons = new ArrayList<>();
         // The same status is handed to the adapter and sent as the request parameter.
         adapter = new CouponInfoAdapter(coupons, status);
@@ -92,7 +89,7 @@ public class CouponFragment extends BaseFragment {
     private void loadData(final boolean isRefresh){
         Map<String, Object> params = new HashMap<>();
         params.put("status", status);
-        params.put("page", page);
+        params.put("page", isRefresh ? 1 : page);
         params.put("pageSize", 10);
         // Signed only once the map is complete, so any new parameter belongs above this call.
         ParamSigner.signObjectParams(params);
@@ -123,7 +120,7 @@ public class CouponFragment extends BaseFragment {
                 if (tempList != null && tempList.size() > 0) {
                     // For example, after a refresh returns page 1, the next load-more asks for
                     // page 2.
-                    page++;
+                    page = isRefresh ? 2 : page + 1;
                     // Old rows are cleared only once fresh rows have arrived.
                     if (isRefresh && coupons.size() > 0) {
                         coupons.clear();

@@ -63,8 +63,8 @@ public class MyCourseFragment extends BaseFragment {
      */
     private int status = -1;
     /**
-     * Next page to request, 1-based. It advances only when a page returns rows and is reset on
-     * refresh.
+     * Next page to load more from, 1-based. It advances only when a page returns rows; a refresh
+     * asks for page 1 and sets it to 2 once rows arrive.
      */
     private int page = 1;
 
@@ -86,8 +86,7 @@ public class MyCourseFragment extends BaseFragment {
         mXRecyclerView.setLoadingListener(new LoadingListener() {
             @Override
             public void onRefresh() {
-                // Resetting before the load makes every refresh start from page one.
-                page = 1;
+                // A refresh always asks for page one.
                 loadCourses(true);
             }
 
@@ -100,9 +99,8 @@ public class MyCourseFragment extends BaseFragment {
 
     @Override
     protected void initData() {
-        // Requires arguments to be set on the fragment. newInstance() sets none, so the creator
-        // must supply them.
-        status = getArguments().getInt(fragmentTypeKey, 1);
+        // newInstance() sets no arguments; without them, or without the key, status is 1.
+        status = getArguments() == null ? 1 : getArguments().getInt(fragmentTypeKey, 1);
         courses = new ArrayList<>();
         adapter = new MyCourseAdapter(courses) {
             @Override
@@ -205,7 +203,7 @@ public class MyCourseFragment extends BaseFragment {
         if (status != -1) {
             params.put("status", status);
         }
-        params.put("page", page);
+        params.put("page", isRefresh ? 1 : page);
         params.put("pageSize", 10);
 
         // Signing happens only after every parameter is in the map.
@@ -228,7 +226,7 @@ public class MyCourseFragment extends BaseFragment {
                         if (dataList != null && dataList.size() > 0) {
                             // An empty page does not advance the counter, so the next load-more
                             // asks for the same page again.
-                            page++;
+                            page = isRefresh ? 2 : page + 1;
                             // On refresh, old rows are dropped only once new rows are in hand.
                             if (isRefresh && courses.size() > 0) {
                                 courses.clear();
@@ -301,7 +299,7 @@ public class MyCourseFragment extends BaseFragment {
 
     @Override
     protected void onRetry() {
-        // Going through refresh() resets page to 1.
+        // Going through refresh() asks for page 1 again.
         mXRecyclerView.refresh();
     }
 

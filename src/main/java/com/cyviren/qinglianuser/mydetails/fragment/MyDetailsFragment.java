@@ -144,13 +144,18 @@ public class MyDetailsFragment extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        imageSelectManager.onActivityResult(requestCode, resultCode, data);
+        // A screen recreated while the picker was open has no manager: the result is dropped.
+        if (imageSelectManager != null) {
+            imageSelectManager.onActivityResult(requestCode, resultCode, data);
+        }
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        imageSelectManager.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (imageSelectManager != null) {
+            imageSelectManager.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        }
     }
 
     /**
@@ -172,8 +177,8 @@ public class MyDetailsFragment extends BaseFragment {
     }
 
     @Override
-    public void onDestroyView() {
-        super.onDestroyView();
+    public void onDestroy() {
+        super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
 
@@ -243,7 +248,7 @@ public class MyDetailsFragment extends BaseFragment {
                     @Override
                     public void onSuccess(BaseModel<UpdateEntity> updateEntityBaseModel) {
                         if (!isActivityDestroyed()) {
-                            if (updateEntityBaseModel != null) {
+                            if (updateEntityBaseModel != null && updateEntityBaseModel.getData() != null) {
                                 // Loading is left visible here and is hidden by updateAvatar.
                                 updateAvatar(updateEntityBaseModel.getData().getFile_key());
                             } else {
@@ -273,13 +278,13 @@ public class MyDetailsFragment extends BaseFragment {
             public void onSuccess(BaseModel<ModifyBasicEntity> modifyBasicEntityBaseModel) {
                 if (!isActivityDestroyed()) {
                     hideLoading();
-                    // Updates row 0 first, then the session. It then posts MutableFlag(true) so
-                    // other screens learn the avatar changed.
-                    items.get(0).setImageUrl(modifyBasicEntityBaseModel.getData().getAvatar_url());
-                    adapter.notifyItemChanged(0);
-                    // 更新session
+                    // With data, updates row 0 first, then the session. It then posts
+                    // MutableFlag(true) so other screens learn the avatar changed.
                     ModifyBasicEntity entity = modifyBasicEntityBaseModel.getData();
                     if (entity != null) {
+                        items.get(0).setImageUrl(entity.getAvatar_url());
+                        adapter.notifyItemChanged(0);
+                        // 更新session
                         UserSession.getInstance().updateUserInfo(null, entity.getAvatar_url());
                     }
                     EventBus.getDefault().post(new MutableFlag(true));

@@ -58,8 +58,7 @@ public class QDFragment extends BaseFragment {
         mXRecyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
-                // Reset before refreshing so the first page is fetched again.
-                page = 1;
+                // A refresh fetches the first page again.
                 loadData(true);
             }
 
@@ -86,7 +85,7 @@ public class QDFragment extends BaseFragment {
     private void loadData(final boolean isRefresh) {
         Map<String, Object> params = new HashMap<>();
         params.put("scene", 2);
-        params.put("page", page);
+        params.put("page", isRefresh ? 1 : page);
         // 15 entries per page. Page 3 covers entries 31 to 45.
         params.put("pageSize", 15);
         ParamSigner.signObjectParams(params);
@@ -108,7 +107,7 @@ public class QDFragment extends BaseFragment {
                         if (entity.getBalance_list() != null) {
                             List<QingdianEntity.BalanceListBean.DataListBean> list = data.getData().getBalance_list().getDataList();
                             if (list != null && list.size() > 0) {
-                                page++;
+                                page = isRefresh ? 2 : page + 1;
                                 // A refresh replaces the list instead of adding to it. Old items
                                 // are cleared only once new ones are in hand, so a refresh that
                                 // returns nothing keeps the old list.

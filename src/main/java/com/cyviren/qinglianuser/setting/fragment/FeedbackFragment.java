@@ -120,6 +120,11 @@ public class FeedbackFragment extends BaseFragment {
             public void onFailure(boolean tokenInvalid, String msg) {
                 if (!isActivityDestroyed()) {
                     hideLoading();
+                    // Network errors are already shown by HttpManager; the server's message is
+                    // shown here.
+                    if (!TextUtils.isEmpty(msg)) {
+                        showToast(msg);
+                    }
                     // An invalid token also logs the user out.
                     if(tokenInvalid){
                         logout();
