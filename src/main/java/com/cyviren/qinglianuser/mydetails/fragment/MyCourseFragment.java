@@ -136,8 +136,8 @@ public class MyCourseFragment extends BaseFragment {
                         // 取消课程
                         if (cancelDialog.isShowing()) {
                             cancelDialog.dismiss();
+                            cancelCourse(course);
                         }
-                        cancelCourse(course);
                     }
                 })
                 .setNegativeListener(new OnClickListener() {
