@@ -102,7 +102,7 @@ public class SettingPwdActivity extends BaseActivity {
     }
 
     @OnClick(R.id.set_pwd__btn)
-    public void finish(View view) {
+    public void confirmClick(View view) {
         final String pwd1 = mPwdEt1.getText().toString().trim();
         final String pwd2 = mPwdEt2.getText().toString().trim();
         // The comparison runs after trimming, so "abc12345 " and "abc12345" match. Equality is

@@ -11,8 +11,8 @@ import butterknife.internal.Utils;
 import com.cyviren.qinglianuser.R;
 
 /**
- * finish(View) is the activity's one-argument click handler, not Activity.finish(). Renaming it
- * changes what the button calls.
+ * Binds SettingPwdActivity's two password fields and its confirm button, whose clicks go to
+ * confirmClick.
  */
 public class SettingPwdActivity_ViewBinding implements Unbinder {
   private SettingPwdActivity target;
@@ -25,13 +25,13 @@ public class SettingPwdActivity_ViewBinding implements Unbinder {
     View view;
     target.mPwdEt1 = Utils.findRequiredViewAsType(source, R.id.set_pwd__pwd_et1, "field 'mPwdEt1'", EditText.class);
     target.mPwdEt2 = Utils.findRequiredViewAsType(source, R.id.set_pwd__pwd_et2, "field 'mPwdEt2'", EditText.class);
-    view = Utils.findRequiredView(source, R.id.set_pwd__btn, "field 'mFinish' and method 'finish'");
+    view = Utils.findRequiredView(source, R.id.set_pwd__btn, "field 'mFinish' and method 'confirmClick'");
     target.mFinish = Utils.castView(view, R.id.set_pwd__btn, "field 'mFinish'", Button.class);
     viewFinish = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
-        target.finish(clicked);
+        target.confirmClick(clicked);
       }
     });
   }
