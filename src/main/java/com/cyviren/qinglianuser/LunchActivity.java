@@ -123,7 +123,7 @@ public class LunchActivity extends Activity {
             }
 
             @Override
-            public void onFailure(boolean isNetError, String message) {
+            public void onFailure(boolean needLogout, String message) {
             }
         });
     }
