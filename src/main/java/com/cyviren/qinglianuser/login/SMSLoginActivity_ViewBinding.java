@@ -14,7 +14,7 @@ import com.cyviren.common.widget.VerificationSeekBar;
 import com.cyviren.qinglianuser.R;
 
 /**
- * Binds SMSLoginActivity. Three views are both fields and click targets. The jump, pwd and untied
+ * Binds SMSLoginActivity. Two views are both fields and click targets. The jump, pwd and untied
  * views are click targets only, so they are kept here just to clear their listeners.
  */
 public class SMSLoginActivity_ViewBinding implements Unbinder {
