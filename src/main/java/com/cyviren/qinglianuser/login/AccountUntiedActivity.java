@@ -38,7 +38,7 @@ public class AccountUntiedActivity extends BaseActivity {
     @BindView(R.id.account_untied_verification_et)
     EditText mVerificationEt;
     @BindView(R.id.account_untied_btn)
-    Button mBtn;
+    Button mUntiedBtn;
 
     private SmsCountDownTimer countDownTimer;
 
@@ -187,7 +187,7 @@ public class AccountUntiedActivity extends BaseActivity {
      * Keeps the enabled flag and the background drawable in step.
      */
     private void setUntiedEnabled(boolean enabled) {
-        mBtn.setEnabled(enabled);
-        mBtn.setBackgroundResource(enabled ? R.drawable.selector_sms_login_btn : R.drawable.shape_sms_login_gray_btn);
+        mUntiedBtn.setEnabled(enabled);
+        mUntiedBtn.setBackgroundResource(enabled ? R.drawable.selector_sms_login_btn : R.drawable.shape_sms_login_gray_btn);
     }
 }

@@ -38,8 +38,8 @@ public class AccountUntiedActivity_ViewBinding implements Unbinder {
       }
     });
     target.mVerificationEt = Utils.findRequiredViewAsType(source, R.id.account_untied_verification_et, "field 'mVerificationEt'", EditText.class);
-    view = Utils.findRequiredView(source, R.id.account_untied_btn, "field 'mBtn' and method 'untiedClick'");
-    target.mBtn = Utils.castView(view, R.id.account_untied_btn, "field 'mBtn'", Button.class);
+    view = Utils.findRequiredView(source, R.id.account_untied_btn, "field 'mUntiedBtn' and method 'untiedClick'");
+    target.mUntiedBtn = Utils.castView(view, R.id.account_untied_btn, "field 'mUntiedBtn'", Button.class);
     // Kept so that unbind can remove this view's listener.
     untiedBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -60,7 +60,7 @@ public class AccountUntiedActivity_ViewBinding implements Unbinder {
     target.mPhoneEt = null;
     target.mVerificationTv = null;
     target.mVerificationEt = null;
-    target.mBtn = null;
+    target.mUntiedBtn = null;
 
     // Detaching the listeners drops their references to the activity.
     verificationTvView.setOnClickListener(null);
