@@ -172,7 +172,7 @@ public class AccountLoginActivity extends BaseMvpActivity
     }
 
     @Override
-    public void onLoginSuccess(Object data, String desc) {
+    public void onLoginSuccess(Object data, String payload) {
         // The result can arrive after the screen is gone, so UI work is skipped in that case.
         if (!isActivityDestroyed()) {
             hideLoading();
@@ -217,10 +217,9 @@ public class AccountLoginActivity extends BaseMvpActivity
 
     private void initPrivacyText() {
         SpannableStringBuilder spannableString = new SpannableStringBuilder();
-        String str1 = getString(R.string.login_protocol_tips1);
-        spannableString.append(str1);
+        spannableString.append(getString(R.string.login_protocol_tips1));
 
-        ClickableSpan clickableSpan1 = new ClickableSpan() {
+        ClickableSpan protocolSpan = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
                 Intent intent = new Intent(AccountLoginActivity.this, PrivacyActivity.class);
@@ -237,7 +236,7 @@ public class AccountLoginActivity extends BaseMvpActivity
 
         // Fixed offsets make characters 20 to 29 of login_protocol_tips1 clickable. The string
         // must be at least 30 characters long, or setSpan throws IndexOutOfBoundsException.
-        spannableString.setSpan(clickableSpan1, 20, 30, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(protocolSpan, 20, 30, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         // Without LinkMovementMethod the ClickableSpan never receives clicks.
         privacyTv.setMovementMethod(LinkMovementMethod.getInstance());

@@ -90,13 +90,13 @@ public class ForgetPwdActivity extends BaseActivity {
 
     @OnClick(R.id.forget_pwd__btn)
     public void confirmChangesClick(View view) {
-        String str1 = pwdEt1.getText().toString();
-        String str2 = pwdEt2.getText().toString();
+        String pwd1 = pwdEt1.getText().toString();
+        String pwd2 = pwdEt2.getText().toString();
         // Mismatch is reported before format. Both the comparison and the format check use
         // untrimmed text.
-        if (!str1.equals(str2)) {
+        if (!pwd1.equals(pwd2)) {
             showToast("两次密码不一致，请重新输入");
-        } else if (!CommonUtils.isValidPassword(str1)) {
+        } else if (!CommonUtils.isValidPassword(pwd1)) {
             showToast("您输入的密码格式不正确");
         } else {
             showLoading();
@@ -105,8 +105,8 @@ public class ForgetPwdActivity extends BaseActivity {
             // The phone is sent untrimmed here, although the code request used the trimmed value.
             params.put("phone", phoneEt.getText().toString());
             params.put("verify_code", verificationEt.getText().toString());
-            params.put("pwd1", str1);
-            params.put("pwd2", str2);
+            params.put("pwd1", pwd1);
+            params.put("pwd2", pwd2);
             // Signed only after all four fields are in the map.
             ParamSigner.signParams(params);
 
@@ -181,13 +181,13 @@ public class ForgetPwdActivity extends BaseActivity {
     }
 
     private void updateSureButtonState() {
-        int nubLength = phoneEt.getText().length();
+        int phoneLength = phoneEt.getText().length();
         int verCodeLength = verificationEt.getText().length();
         int pwdLength1 = pwdEt1.getText().length();
         int pwdLength2 = pwdEt2.getText().length();
         // > 7 means at least 8 characters. Whether the two passwords match is checked only on
         // click.
-        boolean enableBtn = nubLength == 11 && verCodeLength == 6 && pwdLength1 > 7 && pwdLength2 > 7;
+        boolean enableBtn = phoneLength == 11 && verCodeLength == 6 && pwdLength1 > 7 && pwdLength2 > 7;
         sureBtn.setEnabled(enableBtn);
         sureBtn.setBackgroundResource(enableBtn ? R.drawable.selector_sms_login_btn
                 : R.drawable.shape_sms_login_gray_btn);

@@ -81,7 +81,7 @@ public class SMSLoginActivity extends BaseMvpActivity implements VerifyCodeLogin
     verificationEt.addTextChangedListener(inputTextWatcher);
     seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
       @Override
-      public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+      public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         seekBarTv.setVisibility(View.GONE);
       }
 
@@ -238,7 +238,7 @@ public class SMSLoginActivity extends BaseMvpActivity implements VerifyCodeLogin
   }
 
   @Override
-  public void onLoginSuccess(Object result, String msg) {
+  public void onLoginSuccess(Object result, String payload) {
     // Presenter callbacks can arrive after the screen is gone, so the UI is left alone then.
     if (isActivityDestroyed()) {
       return;
