@@ -1,6 +1,7 @@
 package com.cyviren.qinglianuser.login;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.text.Editable;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
@@ -191,7 +192,7 @@ public class SMSLoginActivity extends BaseMvpActivity implements VerifyCodeLogin
     privacyTv.setMovementMethod(LinkMovementMethod.getInstance());
     privacyTv.setText(protocolText);
     // A fully transparent highlight stops the link from flashing a background when tapped.
-    privacyTv.setHighlightColor(0x00000000);
+    privacyTv.setHighlightColor(Color.TRANSPARENT);
   }
 
   //点击获取验证码
