@@ -63,9 +63,9 @@ public class PrivacyActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     protected void initData() {
-        webView = (WebView) findViewById(R.id.wv_privacy);
-        titleView = (TextView) findViewById(R.id.tv_title);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar_privacy);
+        webView = findViewById(R.id.wv_privacy);
+        titleView = findViewById(R.id.tv_title);
+        progressBar = findViewById(R.id.progressBar_privacy);
         findViewById(R.id.btn_toggle).setOnClickListener(this);
     }
 

@@ -51,9 +51,9 @@ public class GuidePage0Activity extends BaseActivity implements View.OnClickList
         findViewById(R.id.btn_left_back).setOnClickListener(this);
         findViewById(R.id.tv_guide_page_skip).setOnClickListener(this);
         ((TextView) findViewById(R.id.tv_right)).setText("1");
-        nextButton = (Button) findViewById(R.id.btn_guide_page_next);
+        nextButton = findViewById(R.id.btn_guide_page_next);
         nextButton.setOnClickListener(this);
-        recyclerView = (RecyclerView) findViewById(R.id.rv_guide_page);
+        recyclerView = findViewById(R.id.rv_guide_page);
         // The grid's 2 columns must match the spanCount passed to the decoration below, or the
         // offsets are computed for the wrong columns.
         recyclerView.setLayoutManager(new GridLayoutManager(this, 2));

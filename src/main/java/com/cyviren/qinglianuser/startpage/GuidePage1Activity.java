@@ -37,7 +37,7 @@ public class GuidePage1Activity extends BaseActivity implements View.OnClickList
     @Override
     protected void initData() {
         ((TextView) findViewById(R.id.tv_right)).setText("2");
-        nextButton = (Button) findViewById(R.id.btn_guide_page_next);
+        nextButton = findViewById(R.id.btn_guide_page_next);
         nextButton.setOnClickListener(this);
         findViewById(R.id.btn_left_back).setOnClickListener(this);
         findViewById(R.id.tv_guide_page_skip).setOnClickListener(this);

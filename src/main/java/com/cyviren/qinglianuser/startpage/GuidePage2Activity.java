@@ -53,10 +53,10 @@ public class GuidePage2Activity extends BaseActivity implements View.OnClickList
 
     @Override
     protected void initData() {
-        heightView = (TextView) findViewById(R.id.guide_tv_height);
-        weightView = (TextView) findViewById(R.id.guide_tv_weight);
-        ageView = (TextView) findViewById(R.id.guide_tv_age);
-        finishButton = (Button) findViewById(R.id.btn_guide_page_next);
+        heightView = findViewById(R.id.guide_tv_height);
+        weightView = findViewById(R.id.guide_tv_weight);
+        ageView = findViewById(R.id.guide_tv_age);
+        finishButton = findViewById(R.id.btn_guide_page_next);
         finishButton.setText("完成");
         finishButton.setOnClickListener(this);
         heightView.setOnClickListener(this);

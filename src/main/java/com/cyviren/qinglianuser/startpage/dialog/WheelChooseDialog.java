@@ -43,11 +43,11 @@ public abstract class WheelChooseDialog extends Dialog implements View.OnClickLi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_guide_choose);
-        cancelBtn = (TextView) findViewById(R.id.dialog_cancel);
-        confirmBtn = (TextView) findViewById(R.id.dialog_choose);
-        titleTv = (TextView) findViewById(R.id.dialog_title);
+        cancelBtn = findViewById(R.id.dialog_cancel);
+        confirmBtn = findViewById(R.id.dialog_choose);
+        titleTv = findViewById(R.id.dialog_title);
         titleTv.setText(title);
-        wheelView = (WheelView) findViewById(R.id.dialog_wv_content);
+        wheelView = findViewById(R.id.dialog_wv_content);
         wheelView.setWheelAdapter(new ArrayWheelAdapter<>(wheelView.getContext()));
         wheelView.setSkin(WheelView.Skin.Holo);
         // items is handed to the wheel as given, and whatever it returns on confirm is cast to
