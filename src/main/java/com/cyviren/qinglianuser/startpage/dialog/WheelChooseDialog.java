@@ -76,10 +76,9 @@ public abstract class WheelChooseDialog extends Dialog implements View.OnClickLi
     private void positionAtBottom() {
         DisplayMetrics dm = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
-        int height = dm.heightPixels;
         WindowManager.LayoutParams p = getWindow().getAttributes();
         p.x = 0;
-        p.y = height;
+        p.y = dm.heightPixels;
         p.width = WindowManager.LayoutParams.MATCH_PARENT;
         p.height = WindowManager.LayoutParams.WRAP_CONTENT;
         onWindowAttributesChanged(p);
