@@ -24,7 +24,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * 引导页页面页
+ * 引导页第3个页面
  */
 public class GuidePage2Activity extends BaseActivity implements View.OnClickListener {
 
@@ -83,9 +83,9 @@ public class GuidePage2Activity extends BaseActivity implements View.OnClickList
                     List<String> ageList = Arrays.asList(getResources().getStringArray(R.array.page_age_array));
                     ageDialog = new WheelChooseDialog(this, ageList, R.string.guide_dialog_age) {
                         @Override
-                        public void onItemChosen(String message) {
+                        public void onItemChosen(String item) {
                             if (ageView != null) {
-                                ageView.setText(message);
+                                ageView.setText(item);
                                 ageView.setTag(true);
                                 updateFinishButton();
                             }
@@ -99,11 +99,11 @@ public class GuidePage2Activity extends BaseActivity implements View.OnClickList
                     weightDialog = new WheelChooseDialog(this, buildWeightList(),
                             R.string.guide_dialog_wight) {
                         @Override
-                        public void onItemChosen(String message) {
+                        public void onItemChosen(String item) {
                             if (weightView != null) {
                                 // The unit is added only for display; submitInfo strips "kg" and
                                 // "cm" again.
-                                weightView.setText(message + "kg");
+                                weightView.setText(item + "kg");
                                 weightView.setTag(true);
                                 updateFinishButton();
                             }
@@ -117,9 +117,9 @@ public class GuidePage2Activity extends BaseActivity implements View.OnClickList
                     heightDialog = new WheelChooseDialog(this, buildHeightList(),
                             R.string.guide_dialog_height) {
                         @Override
-                        public void onItemChosen(String message) {
+                        public void onItemChosen(String item) {
                             if (heightView != null) {
-                                heightView.setText(message + "cm");
+                                heightView.setText(item + "cm");
                                 heightView.setTag(true);
                                 updateFinishButton();
                             }
