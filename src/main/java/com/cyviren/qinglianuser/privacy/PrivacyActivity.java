@@ -21,13 +21,11 @@ import org.json.JSONObject;
 
 /**
  * 隐私政策/用户服务协议
+ * Shows the page from the "url" extra. Without one, it asks the service for the agreement or
+ * policy address and picks one by the title.
  */
 public class PrivacyActivity extends BaseActivity implements View.OnClickListener {
 
-    /**
-     * Shows the page from the "url" extra. Without one, it asks the service for the agreement or
-     * policy address and picks one by the title.
-     */
     private WebView webView;
 
     private TextView titleView;
