@@ -75,7 +75,7 @@ public class LunchActivity extends Activity {
 
     public void setupWindow() {
         getWindow().requestFeature(Window.FEATURE_NO_TITLE); //去除标题,注意:要在setContenView之前
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.clearFlags(
                     WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS
