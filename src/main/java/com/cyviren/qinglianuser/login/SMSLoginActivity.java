@@ -1,6 +1,7 @@
 package com.cyviren.qinglianuser.login;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.text.Editable;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
@@ -81,7 +82,7 @@ public class SMSLoginActivity extends BaseMvpActivity implements VerifyCodeLogin
     verificationEt.addTextChangedListener(inputTextWatcher);
     seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
       @Override
-      public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+      public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         seekBarTv.setVisibility(View.GONE);
       }
 
@@ -191,7 +192,7 @@ public class SMSLoginActivity extends BaseMvpActivity implements VerifyCodeLogin
     privacyTv.setMovementMethod(LinkMovementMethod.getInstance());
     privacyTv.setText(protocolText);
     // A fully transparent highlight stops the link from flashing a background when tapped.
-    privacyTv.setHighlightColor(0x00000000);
+    privacyTv.setHighlightColor(Color.TRANSPARENT);
   }
 
   //点击获取验证码
@@ -238,7 +239,7 @@ public class SMSLoginActivity extends BaseMvpActivity implements VerifyCodeLogin
   }
 
   @Override
-  public void onLoginSuccess(Object result, String msg) {
+  public void onLoginSuccess(Object result, String payload) {
     // Presenter callbacks can arrive after the screen is gone, so the UI is left alone then.
     if (isActivityDestroyed()) {
       return;

@@ -21,13 +21,11 @@ import org.json.JSONObject;
 
 /**
  * 隐私政策/用户服务协议
+ * Shows the page from the "url" extra. Without one, it asks the service for the agreement or
+ * policy address and picks one by the title.
  */
 public class PrivacyActivity extends BaseActivity implements View.OnClickListener {
 
-    /**
-     * Shows the page from the "url" extra. Without one, it asks the service for the agreement or
-     * policy address and picks one by the title.
-     */
     private WebView webView;
 
     private TextView titleView;
@@ -63,9 +61,9 @@ public class PrivacyActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     protected void initData() {
-        webView = (WebView) findViewById(R.id.wv_privacy);
-        titleView = (TextView) findViewById(R.id.tv_title);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar_privacy);
+        webView = findViewById(R.id.wv_privacy);
+        titleView = findViewById(R.id.tv_title);
+        progressBar = findViewById(R.id.progressBar_privacy);
         findViewById(R.id.btn_toggle).setOnClickListener(this);
     }
 
