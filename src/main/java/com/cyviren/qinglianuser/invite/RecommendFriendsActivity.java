@@ -28,7 +28,7 @@ public class RecommendFriendsActivity extends BaseActivity implements EasyPermis
     private static final String WX_APP_ID = "YOUR_WECHAT_APP_ID";
 
     @BindView(R.id.v_title_default_left)
-    ImageView mBackTv;
+    ImageView mBackIv;
     @BindView(R.id.v_title_default_middle)
     TextView mTitleTv;
     @Override
@@ -46,7 +46,7 @@ public class RecommendFriendsActivity extends BaseActivity implements EasyPermis
 
     @Override
     protected void initViews() {
-        mBackTv.setImageResource(R.drawable.back_btn);
+        mBackIv.setImageResource(R.drawable.back_btn);
         mTitleTv.setText("推荐给朋友");
     }
 

@@ -24,8 +24,8 @@ public class RecommendFriendsActivity_ViewBinding implements Unbinder {
         View view;
         // findRequiredView fails with the given description if the id is missing from source, so
         // every id here must exist in that view tree.
-        view = Utils.findRequiredView(source, R.id.v_title_default_left, "field 'mBackTv' and method 'backClick'");
-        target.mBackTv = Utils.castView(view, R.id.v_title_default_left, "field 'mBackTv'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.v_title_default_left, "field 'mBackIv' and method 'backClick'");
+        target.mBackIv = Utils.castView(view, R.id.v_title_default_left, "field 'mBackIv'", ImageView.class);
         backView = view;
         // DebouncingOnClickListener drops a click that follows another too closely, so a double
         // tap calls the handler once.
@@ -73,7 +73,7 @@ public class RecommendFriendsActivity_ViewBinding implements Unbinder {
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;
 
-        target.mBackTv = null;
+        target.mBackIv = null;
         target.mTitleTv = null;
 
         backView.setOnClickListener(null);

@@ -43,7 +43,7 @@ public class MyInvitationActivity extends BaseActivity implements pub.devrel.eas
     @BindView(R.id.v_title_default_left)
     ImageView mBackIv;
     @BindView(R.id.my_invitation_iv)
-    ImageView imageView;
+    ImageView mPosterIv;
 
     @BindView(R.id.v_title_default_middle)
     TextView mMiddleTv;
@@ -227,7 +227,7 @@ public class MyInvitationActivity extends BaseActivity implements pub.devrel.eas
         posterBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.icon_my_invitation_content);
         posterBitmap = PosterDrawer.createCoursePoster(this, posterBitmap, qrBitmap, coursePrice, courseTime, android.R.color.white);
         // A copy is shown: saving recycles posterBitmap, which must not be drawn again.
-        imageView.setImageBitmap(posterBitmap.copy(posterBitmap.getConfig(), false));
+        mPosterIv.setImageBitmap(posterBitmap.copy(posterBitmap.getConfig(), false));
         mSaveBtn.setVisibility(View.VISIBLE);
     }
 }

@@ -35,7 +35,7 @@ public class MyInvitationActivity_ViewBinding implements Unbinder {
                 target.backClick(p0);
             }
         });
-        target.imageView = Utils.findRequiredViewAsType(source, R.id.my_invitation_iv, "field 'imageView'", ImageView.class);
+        target.mPosterIv = Utils.findRequiredViewAsType(source, R.id.my_invitation_iv, "field 'mPosterIv'", ImageView.class);
         target.mMiddleTv = Utils.findRequiredViewAsType(source, R.id.v_title_default_middle, "field 'mMiddleTv'", TextView.class);
         view = Utils.findRequiredView(source, R.id.my_invitation_save_btn, "field 'mSaveBtn' and method 'saveBtnClick'");
         target.mSaveBtn = Utils.castView(view, R.id.my_invitation_save_btn, "field 'mSaveBtn'", Button.class);
@@ -56,7 +56,7 @@ public class MyInvitationActivity_ViewBinding implements Unbinder {
         this.target = null;
 
         target.mBackIv = null;
-        target.imageView = null;
+        target.mPosterIv = null;
         target.mMiddleTv = null;
         target.mSaveBtn = null;
 

@@ -17,7 +17,7 @@ import com.cyviren.qinglianuser.base.BaseActivity;
 
 public class MyOrderActivity extends BaseActivity {
     @BindView(R.id.v_title_default_middle)
-    TextView mMiddleIv;
+    TextView mTitleTv;
     @BindView(R.id.my_order_fl)
     FrameLayout mErrorFl;
 
@@ -31,8 +31,8 @@ public class MyOrderActivity extends BaseActivity {
         String title = getIntent().getStringExtra("title");
         // A missing or empty "title" extra falls back to 我的订单.
         title = TextUtils.isEmpty(title) ? "我的订单" : title;
-        mMiddleIv.setText(title);
-        mMiddleIv.setTextColor(getResources().getColor(R.color.c_14));
+        mTitleTv.setText(title);
+        mTitleTv.setTextColor(getResources().getColor(R.color.c_14));
         addRetryView(mErrorFl);
         // This screen only shows the empty state: a no-records text and image, with retry turned
         // off.

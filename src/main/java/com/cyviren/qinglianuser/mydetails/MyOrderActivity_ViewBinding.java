@@ -22,7 +22,7 @@ public class MyOrderActivity_ViewBinding implements Unbinder {
 
         View view;
         target.mErrorFl = Utils.findRequiredViewAsType(source, R.id.my_order_fl, "field 'mErrorFl'", FrameLayout.class);
-        target.mMiddleIv = Utils.findRequiredViewAsType(source, R.id.v_title_default_middle, "field 'mMiddleIv'", TextView.class);
+        target.mTitleTv = Utils.findRequiredViewAsType(source, R.id.v_title_default_middle, "field 'mTitleTv'", TextView.class);
         // The back view is bound only for its click handler. No field is set for it, so unbind
         // only clears its listener.
         view = Utils.findRequiredView(source, R.id.v_title_default_left, "method 'backClick'");
@@ -43,7 +43,7 @@ public class MyOrderActivity_ViewBinding implements Unbinder {
         this.target = null;
 
         target.mErrorFl = null;
-        target.mMiddleIv = null;
+        target.mTitleTv = null;
 
         backView.setOnClickListener(null);
         backView = null;

@@ -25,7 +25,7 @@ public class CouponInfoAdapter$MyViewHolder_ViewBinding implements Unbinder {
     // layout and these fields must stay in step.
     target.nameTv = Utils.findRequiredViewAsType(source, R.id.item_coupon_name_tv, "field 'nameTv'", TextView.class);
     target.timeTv = Utils.findRequiredViewAsType(source, R.id.item_coupon_date_tv, "field 'timeTv'", TextView.class);
-    target.upFt = Utils.findRequiredViewAsType(source, R.id.item_coupon_fl, "field 'upFt'", FrameLayout.class);
+    target.detailsFl = Utils.findRequiredViewAsType(source, R.id.item_coupon_fl, "field 'detailsFl'", FrameLayout.class);
     target.contentTv = Utils.findRequiredViewAsType(source, R.id.item_coupon_content_tv, "field 'contentTv'", TextView.class);
     target.couponTv = Utils.findRequiredViewAsType(source, R.id.item_coupon_tv, "field 'couponTv'", TextView.class);
     target.headLL = Utils.findRequiredViewAsType(source, R.id.item_coupon_ll, "field 'headLL'", LinearLayout.class);
@@ -49,7 +49,7 @@ public class CouponInfoAdapter$MyViewHolder_ViewBinding implements Unbinder {
 
     target.nameTv = null;
     target.timeTv = null;
-    target.upFt = null;
+    target.detailsFl = null;
     target.contentTv = null;
     target.couponTv = null;
     target.headLL = null;

@@ -57,7 +57,7 @@ public class CouponInfoAdapter extends RecyclerView.Adapter<CouponInfoAdapter.My
         @BindView(R.id.item_coupon_tv)
         TextView couponTv;
         @BindView(R.id.item_coupon_fl)
-        FrameLayout upFt;
+        FrameLayout detailsFl;
         @BindView(R.id.item_coupon_ll)
         LinearLayout headLL;
 
@@ -78,10 +78,10 @@ public class CouponInfoAdapter extends RecyclerView.Adapter<CouponInfoAdapter.My
         public void detailsClick(View v) {
             // Toggles the detail panel. Only GONE opens it; VISIBLE and INVISIBLE both close it to
             // GONE.
-            if (upFt.getVisibility() == View.GONE) {
-                upFt.setVisibility(View.VISIBLE);
+            if (detailsFl.getVisibility() == View.GONE) {
+                detailsFl.setVisibility(View.VISIBLE);
             } else {
-                upFt.setVisibility(View.GONE);
+                detailsFl.setVisibility(View.GONE);
             }
         }
 

@@ -26,9 +26,9 @@ public class MyCourseAdapter$MyViewHolder_ViewBinding implements Unbinder {
     target.nameTv = Utils.findRequiredViewAsType(source, R.id.item_my_course_name_tv, "field 'nameTv'", TextView.class);
     target.dateTv = Utils.findRequiredViewAsType(source, R.id.item_my_course_date_tv, "field 'dateTv'", TextView.class);
     target.statusTv = Utils.findRequiredViewAsType(source, R.id.item_my_course_status_tv, "field 'statusTv'", TextView.class);
-    target.headIv = Utils.findRequiredViewAsType(source, R.id.item_my_course_icon_iv, "field 'headIv'", ImageView.class);
+    target.coverIv = Utils.findRequiredViewAsType(source, R.id.item_my_course_icon_iv, "field 'coverIv'", ImageView.class);
     target.timeTv = Utils.findRequiredViewAsType(source, R.id.item_my_course_time_tv, "field 'timeTv'", TextView.class);
-    target.couchNameTv = Utils.findRequiredViewAsType(source, R.id.item_my_couch_name_tv, "field 'couchNameTv'", TextView.class);
+    target.coachNameTv = Utils.findRequiredViewAsType(source, R.id.item_my_couch_name_tv, "field 'coachNameTv'", TextView.class);
     target.priceTv = Utils.findRequiredViewAsType(source, R.id.item_my_course_price_tv, "field 'priceTv'", TextView.class);
     // This view is both a field and a click target, so it is found once and then type-checked by
     // castView. A non-TextView fails here.
@@ -53,7 +53,7 @@ public class MyCourseAdapter$MyViewHolder_ViewBinding implements Unbinder {
         target.cancelClick(v);
       }
     });
-    target.allClickLL = Utils.findRequiredViewAsType(source, R.id.item_my_course_ll, "field 'allClickLL'", LinearLayout.class);
+    target.actionsLl = Utils.findRequiredViewAsType(source, R.id.item_my_course_ll, "field 'actionsLl'", LinearLayout.class);
   }
 
   @Override
@@ -66,13 +66,13 @@ public class MyCourseAdapter$MyViewHolder_ViewBinding implements Unbinder {
     target.nameTv = null;
     target.dateTv = null;
     target.statusTv = null;
-    target.headIv = null;
+    target.coverIv = null;
     target.timeTv = null;
-    target.couchNameTv = null;
+    target.coachNameTv = null;
     target.priceTv = null;
     target.enterTv = null;
     target.cancelTv = null;
-    target.allClickLL = null;
+    target.actionsLl = null;
 
     // Both listeners are cleared so the views no longer reference the holder.
     enterView.setOnClickListener(null);

@@ -53,11 +53,11 @@ public abstract class MyCourseAdapter extends RecyclerView.Adapter<MyCourseAdapt
         @BindView(R.id.item_my_course_status_tv)
         TextView statusTv;
         @BindView(R.id.item_my_course_icon_iv)
-        ImageView headIv;
+        ImageView coverIv;
         @BindView(R.id.item_my_course_time_tv)
         TextView timeTv;
         @BindView(R.id.item_my_couch_name_tv)
-        TextView couchNameTv;
+        TextView coachNameTv;
         @BindView(R.id.item_my_course_price_tv)
         TextView priceTv;
         @BindView(R.id.item_my_course_enter_tv)
@@ -65,7 +65,7 @@ public abstract class MyCourseAdapter extends RecyclerView.Adapter<MyCourseAdapt
         @BindView(R.id.item_my_course_cancel_tv)
         TextView cancelTv;
         @BindView(R.id.item_my_course_ll)
-        LinearLayout allClickLL;
+        LinearLayout actionsLl;
 
 
         public MyViewHolder(View view) {
@@ -97,10 +97,10 @@ public abstract class MyCourseAdapter extends RecyclerView.Adapter<MyCourseAdapt
                 date = dataList.getUpdated_at();
             }
             dateTv.setText(date);
-            ImageLoader.loadCenterImage(headIv.getContext(), dataList.getCover(), headIv);
+            ImageLoader.loadCenterImage(coverIv.getContext(), dataList.getCover(), coverIv);
             // Built as date_str, a space, then start_hm-end_hm.
             timeTv.setText(dataList.getDate_str() + " " + dataList.getStart_hm() + "-" + dataList.getEnd_hm());
-            couchNameTv.setText(dataList.getCoach_name());
+            coachNameTv.setText(dataList.getCoach_name());
             // Adds the yuan sign before the price, so 99 shows as ￥99.
             priceTv.setText("￥" + dataList.getPrice());
             String status;
@@ -109,26 +109,26 @@ public abstract class MyCourseAdapter extends RecyclerView.Adapter<MyCourseAdapt
             switch (dataList.getStatus()) {
                 case 0:
                     status = "已预约";
-                    allClickLL.setVisibility(View.VISIBLE);
+                    actionsLl.setVisibility(View.VISIBLE);
                     break;
                 case 1:
                 case 2:
                 case 4:
                     status = "已完成";
-                    allClickLL.setVisibility(View.GONE);
+                    actionsLl.setVisibility(View.GONE);
                     break;
                 case 3:
                     status = "已取消";
-                    allClickLL.setVisibility(View.GONE);
+                    actionsLl.setVisibility(View.GONE);
                     break;
                 case 5:
                     status = "已下架";
-                    allClickLL.setVisibility(View.GONE);
+                    actionsLl.setVisibility(View.GONE);
                     break;
                 // Unknown status codes read as completed.
                 default:
                     status = "已完成";
-                    allClickLL.setVisibility(View.GONE);
+                    actionsLl.setVisibility(View.GONE);
                     break;
             }
             statusTv.setText(status);

@@ -66,7 +66,7 @@ public abstract class PurseInfoAdapter extends RecyclerView.Adapter {
         @BindView(R.id.item_purse_info_time)
         TextView timeTv;
         @BindView(R.id.item_purse_info_num)
-        TextView mumTv;
+        TextView amountTv;
         @BindView(R.id.item_purse_info_des)
         TextView desTv;
 
@@ -92,17 +92,17 @@ public abstract class PurseInfoAdapter extends RecyclerView.Adapter {
             switch (dataListBean.getStatus()){
                 case 0:
                     desTv.setText("在途中");
-                    mumTv.setText("+"+dataListBean.getInvite_money());
+                    amountTv.setText("+"+dataListBean.getInvite_money());
                     desTv.setTextColor(desTv.getResources().getColor(R.color.c_15));
                     break;
                 case 1:
                     desTv.setText("已结算");
-                    mumTv.setText("+"+dataListBean.getInvite_money());
+                    amountTv.setText("+"+dataListBean.getInvite_money());
                     desTv.setTextColor(desTv.getResources().getColor(R.color.c_1));
                     break;
                 case 2:
                     desTv.setText("已失效");
-                    mumTv.setText("-"+dataListBean.getInvite_money());
+                    amountTv.setText("-"+dataListBean.getInvite_money());
                     desTv.setTextColor(desTv.getResources().getColor(R.color.c_18));
                     break;
                 default:

@@ -20,7 +20,7 @@ public class QingdianInfoAdapter$MyViewHolder_ViewBinding implements Unbinder {
 
     target.nameTv = Utils.findRequiredViewAsType(source, R.id.item_purse_info_name, "field 'nameTv'", TextView.class);
     target.timeTv = Utils.findRequiredViewAsType(source, R.id.item_purse_info_time, "field 'timeTv'", TextView.class);
-    target.mumTv = Utils.findRequiredViewAsType(source, R.id.item_purse_info_num, "field 'mumTv'", TextView.class);
+    target.amountTv = Utils.findRequiredViewAsType(source, R.id.item_purse_info_num, "field 'amountTv'", TextView.class);
     target.desTv = Utils.findRequiredViewAsType(source, R.id.item_purse_info_des, "field 'desTv'", TextView.class);
   }
 
@@ -32,7 +32,7 @@ public class QingdianInfoAdapter$MyViewHolder_ViewBinding implements Unbinder {
 
     target.nameTv = null;
     target.timeTv = null;
-    target.mumTv = null;
+    target.amountTv = null;
     target.desTv = null;
 
     this.target = null;

@@ -64,7 +64,7 @@ public abstract class QingdianInfoAdapter extends RecyclerView.Adapter {
         @BindView(R.id.item_purse_info_time)
         TextView timeTv;
         @BindView(R.id.item_purse_info_num)
-        TextView mumTv;
+        TextView amountTv;
         @BindView(R.id.item_purse_info_des)
         TextView desTv;
 
@@ -92,36 +92,36 @@ public abstract class QingdianInfoAdapter extends RecyclerView.Adapter {
                 case 0:
                     desTv.setText("已预约");
                     desTv.setTextColor(desTv.getResources().getColor(R.color.c_15));
-                    mumTv.setText("-"+dataListBean.getBalance()+"氢点");
+                    amountTv.setText("-"+dataListBean.getBalance()+"氢点");
                     break;
                 case 1:
                     desTv.setText("已完成");
-                    mumTv.setText("-"+dataListBean.getBalance()+"氢点");
+                    amountTv.setText("-"+dataListBean.getBalance()+"氢点");
                     desTv.setTextColor(desTv.getResources().getColor(R.color.c_1));
                     break;
                 case 2:
                     desTv.setText("已完成");
-                    mumTv.setText("-"+dataListBean.getBalance()+"氢点");
+                    amountTv.setText("-"+dataListBean.getBalance()+"氢点");
                     desTv.setTextColor(desTv.getResources().getColor(R.color.c_1));
                     break;
                 case 3:
                     desTv.setText("已取消");
-                    mumTv.setText("+"+dataListBean.getBalance()+"氢点");
+                    amountTv.setText("+"+dataListBean.getBalance()+"氢点");
                     desTv.setTextColor(desTv.getResources().getColor(R.color.c_18));
                     break;
                 case 4:
                     desTv.setText("已完成");
-                    mumTv.setText("-"+dataListBean.getBalance()+"氢点");
+                    amountTv.setText("-"+dataListBean.getBalance()+"氢点");
                     desTv.setTextColor(desTv.getResources().getColor(R.color.c_1));
                     break;
                 case 5:
                     desTv.setText("已下架");
-                    mumTv.setText("+"+dataListBean.getBalance()+"氢点");
+                    amountTv.setText("+"+dataListBean.getBalance()+"氢点");
                     desTv.setTextColor(desTv.getResources().getColor(R.color.c_18));
                     break;
                 default:
                     desTv.setText("");
-                    mumTv.setText("");
+                    amountTv.setText("");
                     break;
             }
         }

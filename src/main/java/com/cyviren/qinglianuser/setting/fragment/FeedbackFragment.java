@@ -28,7 +28,7 @@ import java.util.Map;
 public class FeedbackFragment extends BaseFragment {
 
     @BindView(R.id.fragment_feedback_et)
-    EditText mEt;
+    EditText mContentEt;
 
     @BindView(R.id.fragment_feedback_num_tv)
     TextView mNumTv;
@@ -46,7 +46,7 @@ public class FeedbackFragment extends BaseFragment {
 
     @Override
     protected void initData() {
-        mEt.addTextChangedListener(new TextWatcher() {
+        mContentEt.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -71,7 +71,7 @@ public class FeedbackFragment extends BaseFragment {
 
     @OnClick(R.id.fragment_feedback_btn)
     public void saveClick() {
-        String s = mEt.getText().toString();
+        String s = mContentEt.getText().toString();
         if (TextUtils.isEmpty(s)) {
             showToast("您所输入的意见内容为空，请重新输入");
             return;

@@ -26,7 +26,7 @@ public class FeedbackFragment_ViewBinding implements Unbinder {
 
     View view;
     // Each lookup throws if the id is missing from the layout or the view has another type.
-    target.mEt = Utils.findRequiredViewAsType(source, R.id.fragment_feedback_et, "field 'mEt'", EditText.class);
+    target.mContentEt = Utils.findRequiredViewAsType(source, R.id.fragment_feedback_et, "field 'mContentEt'", EditText.class);
     target.mPhoneEt = Utils.findRequiredViewAsType(source, R.id.fragment_feedback_nub_et, "field 'mPhoneEt'", EditText.class);
     target.mTitleTv = Utils.findRequiredViewAsType(source, R.id.v_title_default_middle, "field 'mTitleTv'", TextView.class);
     target.mNumTv = Utils.findRequiredViewAsType(source, R.id.fragment_feedback_num_tv, "field 'mNumTv'", TextView.class);
@@ -56,7 +56,7 @@ public class FeedbackFragment_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.mEt = null;
+    target.mContentEt = null;
     target.mPhoneEt = null;
     target.mTitleTv = null;
     target.mNumTv = null;
