@@ -112,12 +112,12 @@ public class InviteActivity extends BaseActivity implements View.OnClickListener
                 public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                     avatarBitmap = resource;
                     //获取二维码
-                    loadAvatarBitmap(shareContent.getQrUrl(), shareContent);
+                    loadQrBitmap(shareContent.getQrUrl(), shareContent);
                 }
             });
         } else {
             //获取二维码
-            loadAvatarBitmap(shareContent.getQrUrl(), shareContent);
+            loadQrBitmap(shareContent.getQrUrl(), shareContent);
         }
     }
 
@@ -126,7 +126,7 @@ public class InviteActivity extends BaseActivity implements View.OnClickListener
      * failed load ends the chain here, so composeShareCard never runs and shareLayout is not
      * shown.
      */
-    private void loadAvatarBitmap(String qrCodeUrl, final InviteShareInfo.ShareContent shareContent) {
+    private void loadQrBitmap(String qrCodeUrl, final InviteShareInfo.ShareContent shareContent) {
         if (qrCodeUrl != null) {
             Glide.with(this).load(qrCodeUrl).asBitmap().centerCrop().listener(new RequestListener<String, Bitmap>() {
                 @Override

@@ -32,7 +32,7 @@ public class InviteRecordActivity extends BaseActivity implements View.OnClickLi
     protected ExceptionView emptyView;
 
     private List<Address> records;
-    private LoadingDialog loadingDialog2;
+    private LoadingDialog loadingDialog;
 
 
     @Override
@@ -68,13 +68,13 @@ public class InviteRecordActivity extends BaseActivity implements View.OnClickLi
 
     private void loadRecords() {
         // The dialog is built once and reused on retries.
-        if (loadingDialog2 == null) {
-            loadingDialog2 = new LoadingDialog.Builder(this)
+        if (loadingDialog == null) {
+            loadingDialog = new LoadingDialog.Builder(this)
                     .setTitle("加载中...")
                     .setCancelable(false)
                     .setCanceledOnTouchOutside(false).build();
         }
-        loadingDialog2.show();
+        loadingDialog.show();
         ApiClient.request(this, 0, HttpManager.onServer("https://api.app.example/customer/share-content/shareRecord"), null, new ApiClient.ApiCallback() {
             @Override
             public void onSuccess(Object result, int code) {
@@ -83,7 +83,7 @@ public class InviteRecordActivity extends BaseActivity implements View.OnClickLi
                 if (isFinishing() || isDestroyed()) {
                     return;
                 }
-                loadingDialog2.dismiss();
+                loadingDialog.dismiss();
                 if (result != null) {
                     // result is cast straight to JSONArray, so a success payload must be an array.
                     JSONArray jsonArray = (JSONArray) result;
@@ -133,7 +133,7 @@ public class InviteRecordActivity extends BaseActivity implements View.OnClickLi
                 if (isFinishing() || isDestroyed()) {
                     return;
                 }
-                loadingDialog2.dismiss();
+                loadingDialog.dismiss();
                 showEmptyView();
                 emptyView.setVisible(true);
                 // Only the error case offers retry. onRetry hides the view and calls loadRecords
@@ -161,9 +161,9 @@ public class InviteRecordActivity extends BaseActivity implements View.OnClickLi
     protected void onDestroy() {
         super.onDestroy();
         // A dialog still showing when the activity is destroyed would leak its window.
-        if (loadingDialog2 != null && loadingDialog2.isShowing()) {
-            loadingDialog2.dismiss();
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
         }
-        loadingDialog2 = null;
+        loadingDialog = null;
     }
 }

@@ -178,11 +178,11 @@ public class MyInvitationActivity extends BaseActivity implements pub.devrel.eas
             }
 
             @Override
-            public void onFailure(boolean b, String message) {
+            public void onFailure(boolean forceLogout, String message) {
                 if (!isActivityDestroyed()) {
                     hideLoading();
-                    // Only when b is true is the user also logged out.
-                    if (b) {
+                    // Only when forceLogout is true is the user also logged out.
+                    if (forceLogout) {
                         logout();
                     }
                 }

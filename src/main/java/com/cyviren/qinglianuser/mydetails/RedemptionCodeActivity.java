@@ -91,15 +91,15 @@ public class RedemptionCodeActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(boolean b, String message) {
+            public void onFailure(boolean forceLogout, String message) {
                 if (!isActivityDestroyed()) {
                     hideLoading();
-                    // An empty server message shows no toast. When b is true the user is also
+                    // An empty server message shows no toast. When forceLogout is true the user is also
                     // logged out.
                     if (!TextUtils.isEmpty(message)) {
                         ToastUtil.show(message);
                     }
-                    if (b) {
+                    if (forceLogout) {
                         logout();
                     }
                 }

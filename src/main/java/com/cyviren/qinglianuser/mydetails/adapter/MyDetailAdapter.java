@@ -29,21 +29,21 @@ public abstract class MyDetailAdapter extends RecyclerView.Adapter<RecyclerView.
         // The values -1 and 1 come from getItemViewType. Every other value, including the default
         // 0, gets the middle-row layout.
         if (viewType == -1) {
-            return new MyViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_my_detail1, parent, false));
+            return new HeaderViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_my_detail1, parent, false));
         } else if (viewType == 1) {
-            return new My2ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_my_detail3, parent, false));
+            return new LastRowViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_my_detail3, parent, false));
         }
-        return new My1ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_my_detail2, parent, false));
+        return new RowViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_my_detail2, parent, false));
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        if (holder instanceof MyViewHolder) {
-            ((MyViewHolder) holder).bindData(position);
-        } else if (holder instanceof My1ViewHolder) {
-            ((My1ViewHolder) holder).bindData(position);
-        } else if (holder instanceof My2ViewHolder) {
-            ((My2ViewHolder) holder).bindData(position);
+        if (holder instanceof HeaderViewHolder) {
+            ((HeaderViewHolder) holder).bindData(position);
+        } else if (holder instanceof RowViewHolder) {
+            ((RowViewHolder) holder).bindData(position);
+        } else if (holder instanceof LastRowViewHolder) {
+            ((LastRowViewHolder) holder).bindData(position);
         }
     }
 
@@ -65,11 +65,11 @@ public abstract class MyDetailAdapter extends RecyclerView.Adapter<RecyclerView.
         return super.getItemViewType(position);
     }
 
-    public class MyViewHolder extends RecyclerView.ViewHolder {
+    public class HeaderViewHolder extends RecyclerView.ViewHolder {
         private ImageView headView;
         private TextView nameView;
 
-        public MyViewHolder(View view) {
+        public HeaderViewHolder(View view) {
             super(view);
             headView = view.findViewById(R.id.item_my_detail1_head);
             nameView = view.findViewById(R.id.item_my_detail1_name);
@@ -90,10 +90,10 @@ public abstract class MyDetailAdapter extends RecyclerView.Adapter<RecyclerView.
         }
     }
 
-    public class My2ViewHolder extends RecyclerView.ViewHolder {
+    public class LastRowViewHolder extends RecyclerView.ViewHolder {
         private TextView titleView;
 
-        public My2ViewHolder(View view) {
+        public LastRowViewHolder(View view) {
             super(view);
             // The root view of the inflated layout must itself be a TextView, or this cast throws.
             titleView = (TextView) view;
@@ -111,12 +111,12 @@ public abstract class MyDetailAdapter extends RecyclerView.Adapter<RecyclerView.
         }
     }
 
-    public class My1ViewHolder extends RecyclerView.ViewHolder {
+    public class RowViewHolder extends RecyclerView.ViewHolder {
         private TextView nameView, valueView;
         private ImageView arrowView;
         private View itemView;
 
-        public My1ViewHolder(View itemView) {
+        public RowViewHolder(View itemView) {
             super(itemView);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

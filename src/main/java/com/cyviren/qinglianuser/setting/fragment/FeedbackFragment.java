@@ -71,25 +71,25 @@ public class FeedbackFragment extends BaseFragment {
 
     @OnClick(R.id.fragment_feedback_btn)
     public void saveClick() {
-        String s = mContentEt.getText().toString();
-        if (TextUtils.isEmpty(s)) {
+        String content = mContentEt.getText().toString();
+        if (TextUtils.isEmpty(content)) {
             showToast("您所输入的意见内容为空，请重新输入");
             return;
         }
 
-        String s2 = mPhoneEt.getText().toString();
-        if (TextUtils.isEmpty(s2)) {
+        String phone = mPhoneEt.getText().toString();
+        if (TextUtils.isEmpty(phone)) {
             showToast("您所输入的手机号内容为空，请重新输入");
             return;
         }
 
         // The phone must be exactly 11 characters. No other format check is made here.
-        if (s2.length() != 11) {
+        if (phone.length() != 11) {
             showToast("您所输入的手机号格式有误，请重新输入");
             return;
         }
 
-        submitFeedback(s2, s);
+        submitFeedback(phone, content);
 
     }
 

@@ -52,14 +52,14 @@ public class SettingFragment extends BaseFragment {
         mRv.setLayoutManager(new LinearLayoutManager(getContext()));
 
         items = new ArrayList<>();
-        DetailItem detailItem = new DetailItem("意见反馈");
-        items.add(detailItem);
+        DetailItem feedback = new DetailItem("意见反馈");
+        items.add(feedback);
         // This must stay at index 1, because the adapter's margin and the clear-cache handler both
         // address it by that index.
-        DetailItem detailItem2 = new DetailItem("清空缓存", CommonUtils.formatFileSize(getActivity().getCacheDir()), null);
-        items.add(detailItem2);
-        DetailItem detailItem3 = new DetailItem("版本号", CommonUtils.getVersionName(getActivity()), null);
-        items.add(detailItem3);
+        DetailItem clearCache = new DetailItem("清空缓存", CommonUtils.formatFileSize(getActivity().getCacheDir()), null);
+        items.add(clearCache);
+        DetailItem version = new DetailItem("版本号", CommonUtils.getVersionName(getActivity()), null);
+        items.add(version);
         adapter = new SettingDetailAdapter(items) {
             @Override
             protected void onItemClick(int position) {
