@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.util.Log;
 
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -56,14 +57,14 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         // Type 1 responses are cast to SendAuth.Resp. The code is read, but the activity is not
         // finished here.
         switch (resp.getType()) {
-          case 1://微信登陆成功
+          case ConstantsAPI.COMMAND_SENDAUTH://微信登陆成功
 
             String code = ((SendAuth.Resp) resp).code;
             System.out.println("code received: " + (code != null));
 
 
             break;
-          case 2://微信分享成功
+          case ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX://微信分享成功
             System.out.println("微信分享成功");
             finish();
             break;
@@ -73,7 +74,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         break;
       case BaseResp.ErrCode.ERR_USER_CANCEL://取消
 
-        if (2 == resp.getType()) {
+        if (ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX == resp.getType()) {
           System.out.println("分享失败");
         } else {
           System.out.println("登录失败");
@@ -82,7 +83,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         break;
       case BaseResp.ErrCode.ERR_AUTH_DENIED://拒绝
         // Same rule as for cancel: a denied share leaves the activity open.
-        if (2 == resp.getType()) {
+        if (ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX == resp.getType()) {
           System.out.println("分享失败");
         } else {
           System.out.println("登录失败");

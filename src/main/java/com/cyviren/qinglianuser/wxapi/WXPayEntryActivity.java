@@ -49,13 +49,13 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
         // Responses of other types are ignored and the activity stays open.
         if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
 
-            if (resp.errCode == -1) {
+            if (resp.errCode == BaseResp.ErrCode.ERR_COMM) {
                 Toast.makeText(this, "系统错误", Toast.LENGTH_LONG).show();
 
-            } else if (resp.errCode == -2) {
+            } else if (resp.errCode == BaseResp.ErrCode.ERR_USER_CANCEL) {
                 Toast.makeText(this, "用户取消", Toast.LENGTH_LONG).show();
 
-            } else if (resp.errCode == 0) {
+            } else if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
                 Toast.makeText(this, "支付成功", Toast.LENGTH_LONG).show();
               EventBus.getDefault().post(new Flags.Flag(true));
                 finish();
