@@ -114,7 +114,6 @@ public abstract class MyDetailAdapter extends RecyclerView.Adapter<RecyclerView.
     public class RowViewHolder extends RecyclerView.ViewHolder {
         private TextView nameView, valueView;
         private ImageView arrowView;
-        private View itemView;
 
         public RowViewHolder(View itemView) {
             super(itemView);
@@ -124,7 +123,6 @@ public abstract class MyDetailAdapter extends RecyclerView.Adapter<RecyclerView.
                     onItemClick(getLayoutPosition());
                 }
             });
-            this.itemView = itemView;
             nameView = itemView.findViewById(R.id.item_my_detail2_name);
             valueView = itemView.findViewById(R.id.item_my_detail2_value);
             arrowView = itemView.findViewById(R.id.item_my_detail2_arrow_iv);

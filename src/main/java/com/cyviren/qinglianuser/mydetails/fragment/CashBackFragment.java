@@ -37,9 +37,7 @@ public class CashBackFragment extends BaseFragment {
     private int page = 1;
 
     public static CashBackFragment newInstance(){
-        CashBackFragment cashBackFragment = new CashBackFragment();
-
-        return cashBackFragment;
+        return new CashBackFragment();
     }
     @Override
     protected int getLayoutId() {

@@ -40,9 +40,7 @@ public class CouponFragment extends BaseFragment {
     private List<CouponInfoEntity.DataListBean> coupons;
 
     public static CouponFragment newInstance(){
-        CouponFragment couponFragment = new CouponFragment();
-
-        return couponFragment;
+        return new CouponFragment();
     }
 
     @Override

@@ -69,8 +69,7 @@ public class MyCourseFragment extends BaseFragment {
     private int page = 1;
 
     public static MyCourseFragment newInstance() {
-        MyCourseFragment instance = new MyCourseFragment();
-        return instance;
+        return new MyCourseFragment();
     }
 
     @Override

@@ -43,8 +43,8 @@ public abstract class SettingDetailAdapter extends RecyclerView.Adapter<SettingD
             });
             this.rootView = itemView;
 
-            nameTv = (TextView) itemView.findViewById(R.id.item_my_detail2_name);
-            valueTv = (TextView) itemView.findViewById(R.id.item_my_detail2_value);
+            nameTv = itemView.findViewById(R.id.item_my_detail2_name);
+            valueTv = itemView.findViewById(R.id.item_my_detail2_value);
 
 
         }

@@ -69,7 +69,7 @@ public class SettingFragment extends BaseFragment {
                     getFragmentManager().beginTransaction()
                             .setCustomAnimations(R.anim.open_enter_t, R.anim.open_exit_t, R.anim.close_enter_t, R.anim.close_exit_t)
                             .add(R.id.activity_more_setting_content, new FeedbackFragment())
-                            .addToBackStack((String) null).commit();
+                            .addToBackStack(null).commit();
                 }else if(position == 1) {
                     showClearCacheDialog();
                 }
