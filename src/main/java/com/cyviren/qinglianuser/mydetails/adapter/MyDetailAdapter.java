@@ -77,7 +77,7 @@ public abstract class MyDetailAdapter extends RecyclerView.Adapter<RecyclerView.
                 @Override
                 public void onClick(View v) {
                     // Reports getLayoutPosition() to the subclass without the minus-one offset used by
-                    // the other adapters here.
+                    // MyCourseAdapter and MyFocusAdapter.
                     onItemClick(getLayoutPosition());
                 }
             });
