@@ -96,15 +96,15 @@ public class MyFocusActivity extends BaseActivity {
      * @param isRefresh 是否下拉刷新
      */
     private void loadFocusList(final boolean isRefresh) {
-        Map<String, Object> data = new HashMap<>();
-        data.put("page", isRefresh ? 1 : pageNum);
+        Map<String, Object> params = new HashMap<>();
+        params.put("page", isRefresh ? 1 : pageNum);
         // Ten rows per page. Example: page 1 arrives, pageNum becomes 2, and load-more then asks
         // for rows 11 to 20.
-        data.put("pageSize", 10);
-        ParamSigner.signObjectParams(data);
+        params.put("pageSize", 10);
+        ParamSigner.signObjectParams(params);
 
         HttpManager.subscribeWithCallback(HttpManager.createService(ApiService.class)
-                .getFollowing(data), new ResultCallback<BaseModel<MyFocusEntity>>() {
+                .getFollowing(params), new ResultCallback<BaseModel<MyFocusEntity>>() {
             @Override
             public void onSuccess(BaseModel<MyFocusEntity> result) {
                 // Replies can arrive after the screen is gone, so the UI is touched only while the
@@ -167,12 +167,12 @@ public class MyFocusActivity extends BaseActivity {
     private void cancelFocus(final int position) {
         // position is the adapter index at click time. The same index is removed on success.
         showLoading();
-        Map<String, Object> data = new HashMap<>();
-        data.put("coach_id", focusList.get(position).getCoach_id());
-        ParamSigner.signObjectParams(data);
+        Map<String, Object> params = new HashMap<>();
+        params.put("coach_id", focusList.get(position).getCoach_id());
+        ParamSigner.signObjectParams(params);
 
         HttpManager.subscribeWithCallback(HttpManager.createService(ApiService.class)
-                .unfollowUser(data), new ResultCallback<BaseModel>() {
+                .unfollowUser(params), new ResultCallback<BaseModel>() {
             @Override
             public void onSuccess(BaseModel result) {
                 if (!isActivityDestroyed()) {

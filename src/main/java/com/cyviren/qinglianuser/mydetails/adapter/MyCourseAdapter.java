@@ -86,27 +86,27 @@ public abstract class MyCourseAdapter extends RecyclerView.Adapter<MyCourseAdapt
         }
 
         private void bindData(int position) {
-            MyCourseEntity.DataListBean dataList = courses.get(position);
-            nameTv.setText(dataList.getName());
+            MyCourseEntity.DataListBean course = courses.get(position);
+            nameTv.setText(course.getName());
             String date;
             // Prefers the update time and falls back to the creation time when the update time is
             // null or empty.
-            if (TextUtils.isEmpty(dataList.getUpdated_at())) {
-                date = dataList.getCreated_at();
+            if (TextUtils.isEmpty(course.getUpdated_at())) {
+                date = course.getCreated_at();
             } else {
-                date = dataList.getUpdated_at();
+                date = course.getUpdated_at();
             }
             dateTv.setText(date);
-            ImageLoader.loadCenterImage(coverIv.getContext(), dataList.getCover(), coverIv);
+            ImageLoader.loadCenterImage(coverIv.getContext(), course.getCover(), coverIv);
             // Built as date_str, a space, then start_hm-end_hm.
-            timeTv.setText(dataList.getDate_str() + " " + dataList.getStart_hm() + "-" + dataList.getEnd_hm());
-            coachNameTv.setText(dataList.getCoach_name());
+            timeTv.setText(course.getDate_str() + " " + course.getStart_hm() + "-" + course.getEnd_hm());
+            coachNameTv.setText(course.getCoach_name());
             // Adds the yuan sign before the price, so 99 shows as ￥99.
-            priceTv.setText("￥" + dataList.getPrice());
+            priceTv.setText("￥" + course.getPrice());
             String status;
             // Status 0 means booked and is the only code that shows the action row. Codes 1, 2 and
             // 4 show completed, 3 cancelled and 5 taken down.
-            switch (dataList.getStatus()) {
+            switch (course.getStatus()) {
                 case 0:
                     status = "已预约";
                     actionsLl.setVisibility(View.VISIBLE);

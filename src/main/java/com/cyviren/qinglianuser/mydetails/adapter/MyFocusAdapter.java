@@ -63,10 +63,10 @@ public abstract class MyFocusAdapter extends RecyclerView.Adapter<MyFocusAdapter
         }
 
         private void bindData(int position) {
-            MyFocusEntity.DataListBean dataList = focuses.get(position);
-            ImageLoader.loadCenterImage(headIv.getContext(), dataList.getAvatar_url(), headIv);
-            nameTv.setText(dataList.getName());
-            desTv.setText(dataList.getDesc());
+            MyFocusEntity.DataListBean focus = focuses.get(position);
+            ImageLoader.loadCenterImage(headIv.getContext(), focus.getAvatar_url(), headIv);
+            nameTv.setText(focus.getName());
+            desTv.setText(focus.getDesc());
         }
     }
 
