@@ -38,7 +38,7 @@ import pub.devrel.easypermissions.EasyPermissions;
  * 我的邀请
  */
 
-public class MyInvitationActivity extends BaseActivity implements pub.devrel.easypermissions.EasyPermissions.PermissionCallbacks {
+public class MyInvitationActivity extends BaseActivity implements EasyPermissions.PermissionCallbacks {
 
     @BindView(R.id.v_title_default_left)
     ImageView mBackIv;

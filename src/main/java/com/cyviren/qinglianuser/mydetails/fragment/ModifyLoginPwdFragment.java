@@ -142,7 +142,7 @@ public class ModifyLoginPwdFragment extends BaseFragment {
         }
 
         @Override
-        public void afterTextChanged(Editable orgPwd) {
+        public void afterTextChanged(Editable editable) {
             // For example, lengths of 8, 8 and 7 keep the button disabled; all three must reach 8.
             if (mOldPwdEt.getText().length() >= 8 && mNewPwdEt1.getText().length() >= 8
                     && mNewPwdEt2.getText().length() >= 8) {

@@ -48,12 +48,12 @@ public class NickNameFragment extends BaseFragment {
     public void saveClick() {
         // All spaces are removed, not just trimmed, so "a b" is saved as "ab" and input made only
         // of spaces counts as empty.
-        String msg = mNickEt.getText().toString().replace(" ","");//去除空格
-        if (TextUtils.isEmpty(msg)) {
+        String nickname = mNickEt.getText().toString().replace(" ","");//去除空格
+        if (TextUtils.isEmpty(nickname)) {
             showToast("您所输入的昵称内容为空，请重新输入");
             return;
         }
-        submitNickname(msg);
+        submitNickname(nickname);
     }
 
     @OnClick(R.id.v_title_default_left)
