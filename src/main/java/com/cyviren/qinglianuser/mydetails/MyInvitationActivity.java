@@ -38,12 +38,12 @@ import pub.devrel.easypermissions.EasyPermissions;
  * 我的邀请
  */
 
-public class MyInvitationActivity extends BaseActivity implements pub.devrel.easypermissions.EasyPermissions.PermissionCallbacks {
+public class MyInvitationActivity extends BaseActivity implements EasyPermissions.PermissionCallbacks {
 
     @BindView(R.id.v_title_default_left)
     ImageView mBackIv;
     @BindView(R.id.my_invitation_iv)
-    ImageView imageView;
+    ImageView mPosterIv;
 
     @BindView(R.id.v_title_default_middle)
     TextView mMiddleTv;
@@ -178,11 +178,11 @@ public class MyInvitationActivity extends BaseActivity implements pub.devrel.eas
             }
 
             @Override
-            public void onFailure(boolean b, String message) {
+            public void onFailure(boolean forceLogout, String message) {
                 if (!isActivityDestroyed()) {
                     hideLoading();
-                    // Only when b is true is the user also logged out.
-                    if (b) {
+                    // Only when forceLogout is true is the user also logged out.
+                    if (forceLogout) {
                         logout();
                     }
                 }
@@ -227,7 +227,7 @@ public class MyInvitationActivity extends BaseActivity implements pub.devrel.eas
         posterBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.icon_my_invitation_content);
         posterBitmap = PosterDrawer.createCoursePoster(this, posterBitmap, qrBitmap, coursePrice, courseTime, android.R.color.white);
         // A copy is shown: saving recycles posterBitmap, which must not be drawn again.
-        imageView.setImageBitmap(posterBitmap.copy(posterBitmap.getConfig(), false));
+        mPosterIv.setImageBitmap(posterBitmap.copy(posterBitmap.getConfig(), false));
         mSaveBtn.setVisibility(View.VISIBLE);
     }
 }

@@ -53,11 +53,11 @@ public abstract class MyCourseAdapter extends RecyclerView.Adapter<MyCourseAdapt
         @BindView(R.id.item_my_course_status_tv)
         TextView statusTv;
         @BindView(R.id.item_my_course_icon_iv)
-        ImageView headIv;
+        ImageView coverIv;
         @BindView(R.id.item_my_course_time_tv)
         TextView timeTv;
         @BindView(R.id.item_my_couch_name_tv)
-        TextView couchNameTv;
+        TextView coachNameTv;
         @BindView(R.id.item_my_course_price_tv)
         TextView priceTv;
         @BindView(R.id.item_my_course_enter_tv)
@@ -65,7 +65,7 @@ public abstract class MyCourseAdapter extends RecyclerView.Adapter<MyCourseAdapt
         @BindView(R.id.item_my_course_cancel_tv)
         TextView cancelTv;
         @BindView(R.id.item_my_course_ll)
-        LinearLayout allClickLL;
+        LinearLayout actionsLl;
 
 
         public MyViewHolder(View view) {
@@ -86,49 +86,49 @@ public abstract class MyCourseAdapter extends RecyclerView.Adapter<MyCourseAdapt
         }
 
         private void bindData(int position) {
-            MyCourseEntity.DataListBean dataList = courses.get(position);
-            nameTv.setText(dataList.getName());
+            MyCourseEntity.DataListBean course = courses.get(position);
+            nameTv.setText(course.getName());
             String date;
             // Prefers the update time and falls back to the creation time when the update time is
             // null or empty.
-            if (TextUtils.isEmpty(dataList.getUpdated_at())) {
-                date = dataList.getCreated_at();
+            if (TextUtils.isEmpty(course.getUpdated_at())) {
+                date = course.getCreated_at();
             } else {
-                date = dataList.getUpdated_at();
+                date = course.getUpdated_at();
             }
             dateTv.setText(date);
-            ImageLoader.loadCenterImage(headIv.getContext(), dataList.getCover(), headIv);
+            ImageLoader.loadCenterImage(coverIv.getContext(), course.getCover(), coverIv);
             // Built as date_str, a space, then start_hm-end_hm.
-            timeTv.setText(dataList.getDate_str() + " " + dataList.getStart_hm() + "-" + dataList.getEnd_hm());
-            couchNameTv.setText(dataList.getCoach_name());
+            timeTv.setText(course.getDate_str() + " " + course.getStart_hm() + "-" + course.getEnd_hm());
+            coachNameTv.setText(course.getCoach_name());
             // Adds the yuan sign before the price, so 99 shows as ￥99.
-            priceTv.setText("￥" + dataList.getPrice());
+            priceTv.setText("￥" + course.getPrice());
             String status;
             // Status 0 means booked and is the only code that shows the action row. Codes 1, 2 and
             // 4 show completed, 3 cancelled and 5 taken down.
-            switch (dataList.getStatus()) {
+            switch (course.getStatus()) {
                 case 0:
                     status = "已预约";
-                    allClickLL.setVisibility(View.VISIBLE);
+                    actionsLl.setVisibility(View.VISIBLE);
                     break;
                 case 1:
                 case 2:
                 case 4:
                     status = "已完成";
-                    allClickLL.setVisibility(View.GONE);
+                    actionsLl.setVisibility(View.GONE);
                     break;
                 case 3:
                     status = "已取消";
-                    allClickLL.setVisibility(View.GONE);
+                    actionsLl.setVisibility(View.GONE);
                     break;
                 case 5:
                     status = "已下架";
-                    allClickLL.setVisibility(View.GONE);
+                    actionsLl.setVisibility(View.GONE);
                     break;
                 // Unknown status codes read as completed.
                 default:
                     status = "已完成";
-                    allClickLL.setVisibility(View.GONE);
+                    actionsLl.setVisibility(View.GONE);
                     break;
             }
             statusTv.setText(status);

@@ -28,7 +28,7 @@ import java.util.Map;
 public class FeedbackFragment extends BaseFragment {
 
     @BindView(R.id.fragment_feedback_et)
-    EditText mEt;
+    EditText mContentEt;
 
     @BindView(R.id.fragment_feedback_num_tv)
     TextView mNumTv;
@@ -46,7 +46,7 @@ public class FeedbackFragment extends BaseFragment {
 
     @Override
     protected void initData() {
-        mEt.addTextChangedListener(new TextWatcher() {
+        mContentEt.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -71,25 +71,25 @@ public class FeedbackFragment extends BaseFragment {
 
     @OnClick(R.id.fragment_feedback_btn)
     public void saveClick() {
-        String s = mEt.getText().toString();
-        if (TextUtils.isEmpty(s)) {
+        String content = mContentEt.getText().toString();
+        if (TextUtils.isEmpty(content)) {
             showToast("您所输入的意见内容为空，请重新输入");
             return;
         }
 
-        String s2 = mPhoneEt.getText().toString();
-        if (TextUtils.isEmpty(s2)) {
+        String phone = mPhoneEt.getText().toString();
+        if (TextUtils.isEmpty(phone)) {
             showToast("您所输入的手机号内容为空，请重新输入");
             return;
         }
 
         // The phone must be exactly 11 characters. No other format check is made here.
-        if (s2.length() != 11) {
+        if (phone.length() != 11) {
             showToast("您所输入的手机号格式有误，请重新输入");
             return;
         }
 
-        submitFeedback(s2, s);
+        submitFeedback(phone, content);
 
     }
 
