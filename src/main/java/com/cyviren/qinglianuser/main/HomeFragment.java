@@ -166,11 +166,11 @@ public class HomeFragment extends BaseMvpFragment implements CheckInView<HomePag
                 if (headView.isCourseOne) {
                     CourseOrderInfo courseOrderInfo = courseItems.get(pos);
                     Intent intent = new Intent(getActivity(), CourseDetailActivity.class);
-                    intent.putExtra("courseId", courseOrderInfo.getPayType());
+                    intent.putExtra("courseId", courseOrderInfo.getId());
                     startActivity(intent);
                 } else {
                     Intent intent = new Intent(getActivity(), TrainingDetailActivity.class);
-                    intent.putExtra("courseId", trainingItems.get(pos).getPayType());
+                    intent.putExtra("courseId", trainingItems.get(pos).getId());
                     startActivity(intent);
                 }
             }
@@ -183,17 +183,17 @@ public class HomeFragment extends BaseMvpFragment implements CheckInView<HomePag
                         if (isReady) {
                             //准备上课
                             showLoading();
-                            ((CoursePresenter) presenter).checkIn(courseOrderInfo.getPayType());
+                            ((CoursePresenter) presenter).checkIn(courseOrderInfo.getId());
                         } else {
 
                             if (courseOrderInfo.getCoupon() != null && courseOrderInfo.getCoupon().getCoupon_id() != 0) {
                                 //有优惠券
-                                showTrialCouponDialog(courseOrderInfo.getPayType(), courseOrderInfo.getCover());
+                                showTrialCouponDialog(courseOrderInfo.getId(), courseOrderInfo.getPrice());
                             } else {
                                 showLoading();
                                 //购买
-                                ((CoursePresenter) presenter).createCourseOrder(courseOrderInfo.getPayType(),
-                                        courseOrderInfo.getCover(), 1);
+                                ((CoursePresenter) presenter).createCourseOrder(courseOrderInfo.getId(),
+                                        courseOrderInfo.getPrice(), 1);
                             }
                         }
                     }
@@ -201,7 +201,7 @@ public class HomeFragment extends BaseMvpFragment implements CheckInView<HomePag
                     CourseOrderInfo trainingOrderInfo = trainingItems.get(position);
                     if (trainingOrderInfo != null) {
                         //训练营
-                        ((CoursePresenter) presenter).createTrainingOrder(trainingOrderInfo.getPayType());
+                        ((CoursePresenter) presenter).createTrainingOrder(trainingOrderInfo.getId());
                     }
                 }
             }

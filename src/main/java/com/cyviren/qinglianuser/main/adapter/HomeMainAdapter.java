@@ -113,18 +113,18 @@ public abstract class HomeMainAdapter extends RecyclerView.Adapter {
         }
 
         private void bind(CourseOrderInfo info) {
-            ImageLoader.loadImage(contentIv.getContext(), info.getCourseName(), contentIv);
+            ImageLoader.loadImage(contentIv.getContext(), info.getCover(), contentIv);
             // Coach name and start time share one line as "name/start". The line is hidden when
             // the coach name is empty.
             if (!TextUtils.isEmpty(info.getCoachName())) {
                 titleTv.setVisibility(View.VISIBLE);
-                titleTv.setText(info.getCoachName() + "/" + info.getStartTime());
+                titleTv.setText(info.getCoachName() + "/" + info.getCoachHighlight());
             } else {
                 titleTv.setVisibility(View.GONE);
             }
-            desTv.setText(info.getEndTime());
-            timeTv.setText(info.getLocation());
-            moneyTv.setText("¥" + info.getCover());
+            desTv.setText(info.getName());
+            timeTv.setText(info.getTimeRange());
+            moneyTv.setText("¥" + info.getPrice());
             numTv.setText("1v" + info.getTraineeNum());
             List<String> goals = info.getGoals();
             // Every goal becomes a tag here, with no cap.
@@ -141,17 +141,17 @@ public abstract class HomeMainAdapter extends RecyclerView.Adapter {
             } else {
                 tagFlowLayout.removeAllViews();
             }
-            // When getPrice() is 1, the label depends only on enterRoomMode.
-            if (info.getPrice() == 1) {
+            // When getBuyStatus() is 1, the label depends only on enterRoomMode.
+            if (info.getBuyStatus() == 1) {
                 btnTv.setText(enterRoomMode ? "进入教室" : " 已预约 ");
             } else {
                 if (!enterRoomMode) {
-                    // Current time in epoch seconds, compared with st (from getRemark) and et
-                    // (from getPhone). Long.parseLong throws NumberFormatException if either is
+                    // Current time in epoch seconds, compared with st (from getStartTime) and et
+                    // (from getEndTime). Long.parseLong throws NumberFormatException if either is
                     // null or not a number.
                     long time = new Date().getTime() / 1000;
-                    String st = info.getRemark();
-                    String et = info.getPhone();
+                    String st = info.getStartTime();
+                    String et = info.getEndTime();
                     long sT = Long.parseLong(st);
                     long eT = Long.parseLong(et);
                     // With now = 1000: st 1500 gives "立即预约"; st 500 with et 2000 gives "已开始"; et
@@ -170,7 +170,7 @@ public abstract class HomeMainAdapter extends RecyclerView.Adapter {
                     String text;
                     // Same 1 to 7 mapping as the head adapter, but padded with spaces except
                     // "立即预约". Other values fall back to "立即预约".
-                    int status = info.getQuantity();//课程状态
+                    int status = info.getStatus();//课程状态
                     if (status == 1) {
                         text = "  直播中  ";
                     } else if (status == 2) {

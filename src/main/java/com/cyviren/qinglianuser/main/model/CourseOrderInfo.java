@@ -5,41 +5,41 @@ import com.cyviren.common.http.entity.CouponBean;
 import java.util.List;
 
 /**
- * Mutable holder for the details of one course order. Fields never set stay null for objects and 0
- * for the int fields, so readers of price, quantity, payType and the counts cannot tell zero from
- * unset.
+ * Mutable holder for one row of the home list, a course or a training camp. Fields never set
+ * stay null for objects and 0 for the int fields, so readers of buyStatus, status, id and the
+ * counts cannot tell zero from unset.
  */
 public class CourseOrderInfo {
-    private int payType;
-    private String courseName;
+    private int id;
+    private String cover;
     private String coachName;
+    private String coachHighlight;
+    private String name;
+    private String timeRange;
+    private List<String> goals;
+    private String price;
+    private int buyStatus;
+    private int status;
+    private CouponBean coupon;
     private String startTime;
     private String endTime;
-    private String location;
-    private List<String> goals;
-    private String cover;
-    private int price;
-    private int quantity;
-    private CouponBean coupon;
-    private String remark;
-    private String phone;
     private int traineeNum;
     private int appointmentNum;
 
-    public int getPayType() {
-        return payType;
+    public int getId() {
+        return id;
     }
 
-    public void setPayType(int payType) {
-        this.payType = payType;
+    public void setId(int id) {
+        this.id = id;
     }
 
-    public String getCourseName() {
-        return courseName;
+    public String getCover() {
+        return cover;
     }
 
-    public void setCourseName(String courseName) {
-        this.courseName = courseName;
+    public void setCover(String cover) {
+        this.cover = cover;
     }
 
     public String getCoachName() {
@@ -48,6 +48,78 @@ public class CourseOrderInfo {
 
     public void setCoachName(String coachName) {
         this.coachName = coachName;
+    }
+
+    public String getCoachHighlight() {
+        return coachHighlight;
+    }
+
+    public void setCoachHighlight(String coachHighlight) {
+        this.coachHighlight = coachHighlight;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getTimeRange() {
+        return timeRange;
+    }
+
+    public void setTimeRange(String timeRange) {
+        this.timeRange = timeRange;
+    }
+
+    public List<String> getGoals() {
+        return goals;
+    }
+
+    /**
+     * Keeps the caller's list itself, not a copy, so later changes to that list show through
+     * getGoals.
+     */
+    public void setGoals(List<String> goals) {
+        this.goals = goals;
+    }
+
+    public String getPrice() {
+        return price;
+    }
+
+    public void setPrice(String price) {
+        this.price = price;
+    }
+
+    public int getBuyStatus() {
+        return buyStatus;
+    }
+
+    public void setBuyStatus(int buyStatus) {
+        this.buyStatus = buyStatus;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
+    public CouponBean getCoupon() {
+        return coupon;
+    }
+
+    /**
+     * Nothing in this class fills the coupon, so it stays null until set and readers must allow
+     * for that.
+     */
+    public void setCoupon(CouponBean coupon) {
+        this.coupon = coupon;
     }
 
     public String getStartTime() {
@@ -64,78 +136,6 @@ public class CourseOrderInfo {
 
     public void setEndTime(String endTime) {
         this.endTime = endTime;
-    }
-
-    public String getLocation() {
-        return location;
-    }
-
-    public void setLocation(String location) {
-        this.location = location;
-    }
-
-    public List<String> getGoals() {
-        return goals;
-    }
-
-    /**
-     * Keeps the caller's list itself, not a copy, so later changes to that list show through
-     * getGoals.
-     */
-    public void setGoals(List<String> goals) {
-        this.goals = goals;
-    }
-
-    public String getCover() {
-        return cover;
-    }
-
-    public void setCover(String cover) {
-        this.cover = cover;
-    }
-
-    public int getPrice() {
-        return price;
-    }
-
-    public void setPrice(int price) {
-        this.price = price;
-    }
-
-    public int getQuantity() {
-        return quantity;
-    }
-
-    public void setQuantity(int quantity) {
-        this.quantity = quantity;
-    }
-
-    public CouponBean getCoupon() {
-        return coupon;
-    }
-
-    /**
-     * Nothing in this class fills the coupon, so it stays null until set and readers must allow
-     * for that.
-     */
-    public void setCoupon(CouponBean coupon) {
-        this.coupon = coupon;
-    }
-
-    public String getRemark() {
-        return remark;
-    }
-
-    public void setRemark(String remark) {
-        this.remark = remark;
-    }
-
-    public String getPhone() {
-        return phone;
-    }
-
-    public void setPhone(String phone) {
-        this.phone = phone;
     }
 
     public int getTraineeNum() {

@@ -164,21 +164,21 @@ public class CoursePresenter extends BasePresenter<CheckInView> {
     public void fillTrainingItems(List<HomePageInfoEntity.GoodsBean.GoodTrainingBean> trainings, List<CourseOrderInfo> items) {
         for (HomePageInfoEntity.GoodsBean.GoodTrainingBean training : trainings) {
             currentItem = new CourseOrderInfo();
-            currentItem.setPayType(training.getId());
-            currentItem.setEndTime(training.getName());
-            currentItem.setCourseName(training.getCover());
-            currentItem.setCover(training.getPrice());
+            currentItem.setId(training.getId());
+            currentItem.setName(training.getName());
+            currentItem.setCover(training.getCover());
+            currentItem.setPrice(training.getPrice());
             currentItem.setGoals(training.getGoal_name());
-            currentItem.setPrice(training.getBuy_status());
+            currentItem.setBuyStatus(training.getBuy_status());
             // start_time and end_time are strings here. A null, empty or non-numeric value makes
             // parseLong throw, which stops the loop with the earlier rows already added.
-            currentItem.setLocation(CommonUtils.formatDateRange(Long.parseLong(training.getStart_time()), Long.parseLong(training.getEnd_time())));
+            currentItem.setTimeRange(CommonUtils.formatDateRange(Long.parseLong(training.getStart_time()), Long.parseLong(training.getEnd_time())));
             currentItem.setAppointmentNum(training.getAppointment_num());
             currentItem.setTraineeNum(training.getTrainee_num());
 
             // The raw start and end strings are kept next to the formatted range.
-            currentItem.setRemark(training.getStart_time());
-            currentItem.setPhone(training.getEnd_time());
+            currentItem.setStartTime(training.getStart_time());
+            currentItem.setEndTime(training.getEnd_time());
 
             items.add(currentItem);
         }
@@ -191,21 +191,21 @@ public class CoursePresenter extends BasePresenter<CheckInView> {
     public void fillCourseItems(List<HomePageInfoEntity.GoodsBean.GoodCourseBean> list, List<CourseOrderInfo> items) {
         for (HomePageInfoEntity.GoodsBean.GoodCourseBean infoBean : list) {
             currentItem = new CourseOrderInfo();
-            currentItem.setPayType(infoBean.getId());
-            currentItem.setStartTime(infoBean.getCoach_main_highlight());
+            currentItem.setId(infoBean.getId());
+            currentItem.setCoachHighlight(infoBean.getCoach_main_highlight());
             currentItem.setCoachName(infoBean.getCoach_name());
-            currentItem.setEndTime(infoBean.getName());
-            currentItem.setCourseName(infoBean.getCover());
-            currentItem.setQuantity(infoBean.getStatus());
+            currentItem.setName(infoBean.getName());
+            currentItem.setCover(infoBean.getCover());
+            currentItem.setStatus(infoBean.getStatus());
             currentItem.setCoupon(infoBean.getCoupon());
-            currentItem.setPrice(infoBean.getBuy_status());
-            currentItem.setCover(infoBean.getPrice());
+            currentItem.setBuyStatus(infoBean.getBuy_status());
+            currentItem.setPrice(infoBean.getPrice());
             currentItem.setGoals(infoBean.getGoal_name());
 
             currentItem.setAppointmentNum(infoBean.getAppointment_num());
             currentItem.setTraineeNum(infoBean.getTrainee_num());
 
-            currentItem.setLocation(CommonUtils.formatDateRange(infoBean.getStart_time(), infoBean.getEnd_time()));
+            currentItem.setTimeRange(CommonUtils.formatDateRange(infoBean.getStart_time(), infoBean.getEnd_time()));
 
             items.add(currentItem);
         }
