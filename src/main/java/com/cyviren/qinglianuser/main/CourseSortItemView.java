@@ -64,7 +64,7 @@ public class CourseSortItemView {
     }
 
     public String getSelectedValue() {
-        return typeAdapter != null ? typeAdapter.getSelectedCounts() : null;
+        return typeAdapter != null ? typeAdapter.getSelectedValues() : null;
     }
 
     public void clearSelection() {

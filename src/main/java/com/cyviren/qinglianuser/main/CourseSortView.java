@@ -76,9 +76,9 @@ public abstract class CourseSortView {
             for (CourseTypeEntity.TypeBean typeBean : typeBeans) {
                 TitleCountInfo i = new TitleCountInfo();
                 i.setTitle(typeBean.getItem());
-                // The item's value is stored in the count field, while the item text becomes the
+                // The item's value is stored in the value field, while the item text becomes the
                 // title.
-                i.setCount(typeBean.getValue());
+                i.setValue(typeBean.getValue());
                 infos.add(i);
             }
             typeView = new CourseSortItemView(mContentLl);
@@ -91,7 +91,7 @@ public abstract class CourseSortView {
             for (CourseTypeEntity.LevelBean typeBean : levelBeans) {
                 TitleCountInfo i = new TitleCountInfo();
                 i.setTitle(typeBean.getItem());
-                i.setCount(typeBean.getValue());
+                i.setValue(typeBean.getValue());
                 infos.add(i);
             }
             levelView = new CourseSortItemView(mContentLl);
@@ -104,7 +104,7 @@ public abstract class CourseSortView {
             for (CourseTypeEntity.PriceBean typeBean : priceBeans) {
                 TitleCountInfo i = new TitleCountInfo();
                 i.setTitle(typeBean.getItem());
-                i.setCount(typeBean.getValue());
+                i.setValue(typeBean.getValue());
                 infos.add(i);
             }
             priceView = new CourseSortItemView(mContentLl);
@@ -117,7 +117,7 @@ public abstract class CourseSortView {
             for (CourseTypeEntity.GoalBean typeBean : goalBeans) {
                 TitleCountInfo i = new TitleCountInfo();
                 i.setTitle(typeBean.getItem());
-                i.setCount(typeBean.getValue());
+                i.setValue(typeBean.getValue());
                 infos.add(i);
             }
             goalView = new CourseSortItemView(mContentLl);

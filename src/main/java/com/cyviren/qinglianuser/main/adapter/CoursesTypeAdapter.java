@@ -136,16 +136,16 @@ public class CoursesTypeAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Joins the counts of all selected entries with commas in click order, e.g. counts 3 and 5
+     * Joins the values of all selected entries with commas in click order, e.g. values 3 and 5
      * give "3,5". Returns an empty string when nothing is selected.
      */
-    public String getSelectedCounts() {
+    public String getSelectedValues() {
         String s = "";
         if (selected != null && selected.size() > 0) {
             StringBuilder builder = new StringBuilder();
             int size = selected.size();
             for (int i = 0; i < size; i++) {
-                builder.append(selected.get(i).getCount());
+                builder.append(selected.get(i).getValue());
                 if (i != size - 1) {
                     builder.append(",");
                 }

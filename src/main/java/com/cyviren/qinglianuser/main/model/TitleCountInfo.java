@@ -1,11 +1,11 @@
 package com.cyviren.qinglianuser.main.model;
 
 /**
- * Plain holder pairing a title with a count; unset fields stay null and 0.
+ * Plain holder pairing a title with a value; unset fields stay null and 0.
  */
 public class TitleCountInfo {
     private String title;
-    private int count;
+    private int value;
 
     public String getTitle() {
         return title;
@@ -15,11 +15,11 @@ public class TitleCountInfo {
         this.title = title;
     }
 
-    public int getCount() {
-        return count;
+    public int getValue() {
+        return value;
     }
 
-    public void setCount(int count) {
-        this.count = count;
+    public void setValue(int value) {
+        this.value = value;
     }
 }
