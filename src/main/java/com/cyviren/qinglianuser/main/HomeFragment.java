@@ -311,19 +311,19 @@ public class HomeFragment extends BaseMvpFragment implements CheckInView<HomePag
     }
 
     @Override
-    public void showLoading(boolean isLogin) {
+    public void onRequestFailed(boolean needLogout) {
 
-        // Hides the loading indicator, and logs out when isLogin is true.
+        // Hides the loading indicator, and logs out when needLogout is true.
         if (!isActivityDestroyed()) {
             hideLoading();
-            if (isLogin) {
+            if (needLogout) {
                 logout();
             }
         }
     }
 
     @Override
-    public void showError(boolean isLogin, String message) {
+    public void showError(boolean needLogout, String message) {
         if (!isActivityDestroyed()) {
             if (isRefreshing) {
                 mXRecyclerView.refreshComplete();

@@ -5,7 +5,8 @@ import com.cyviren.common.http.entity.CourseOrderEntity;
 import com.cyviren.common.mvp.BaseView;
 
 /**
- * View contract for the check-in screen; T is the result type handed to showResult.
+ * View contract for the home list: page, check-in and order results. T is the page type
+ * handed to showResult.
  */
 public interface CheckInView<T> extends BaseView {
 
@@ -23,6 +24,6 @@ public interface CheckInView<T> extends BaseView {
     /**
      * Ends the loading state of a failed request; needLogout as in showError.
      */
-    void showLoading(boolean needLogout);
+    void onRequestFailed(boolean needLogout);
 
 }

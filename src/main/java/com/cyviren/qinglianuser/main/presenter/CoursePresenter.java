@@ -75,12 +75,12 @@ public class CoursePresenter extends BasePresenter<CheckInView> {
             @Override
             public void onFailure(boolean unAuth, String errorMessage) {
                 // A toast appears here only when the server gave a message. The 401 flag then goes
-                // to showLoading, not showError.
+                // to onRequestFailed, not showError.
                 if (!TextUtils.isEmpty(errorMessage)) {
                     ToastUtil.show(errorMessage);
                 }
                 if (getBaseView() != null) {
-                    getBaseView().showLoading(unAuth);
+                    getBaseView().onRequestFailed(unAuth);
                 }
             }
         });
@@ -105,17 +105,17 @@ public class CoursePresenter extends BasePresenter<CheckInView> {
                             ToastUtil.show(errorMessage);
                         }
                         if (getBaseView() != null) {
-                            getBaseView().showLoading(unAuth);
+                            getBaseView().onRequestFailed(unAuth);
                         }
                     }
                 });
     }
 
-    public void createCourseOrder(int courseId, String price, int payType) {
+    public void createCourseOrder(int courseId, String price, int buyMethod) {
         Map<String, Object> params = new HashMap<>();
         params.put("course_id", courseId);
         params.put("price", price);
-        params.put("buy_method", payType);
+        params.put("buy_method", buyMethod);
         ParamSigner.signObjectParams(params);
         HttpManager.subscribeWithCallback(HttpManager.createService(ApiService.class).appointCourse(params), new ResultCallback<BaseModel<CourseOrderEntity>>() {
             @Override
@@ -131,7 +131,7 @@ public class CoursePresenter extends BasePresenter<CheckInView> {
                     ToastUtil.show(errorMessage);
                 }
                 if (getBaseView() != null) {
-                    getBaseView().showLoading(unAuth);
+                    getBaseView().onRequestFailed(unAuth);
                 }
             }
         });
