@@ -258,7 +258,7 @@ public class CourseFragment extends BaseMvpFragment {
             }
 
             @Override
-            public void onFailure(boolean netWorkError, String msg) {
+            public void onFailure(boolean needLogout, String msg) {
             }
         });
     }
@@ -309,7 +309,7 @@ public class CourseFragment extends BaseMvpFragment {
             }
 
             @Override
-            public void onFailure(boolean netWorkError, String msg) {
+            public void onFailure(boolean needLogout, String msg) {
                 if (isActivityDestroyed()) return;
                 mContentRv.refreshComplete();
             }

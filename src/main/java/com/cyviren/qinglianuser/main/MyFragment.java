@@ -254,7 +254,7 @@ public class MyFragment extends BaseFragment implements OnBannerListener {
               }
 
               @Override
-              public void onFailure(boolean isHandled, String failureMessage) {
+              public void onFailure(boolean needLogout, String failureMessage) {
               }
             });
   }

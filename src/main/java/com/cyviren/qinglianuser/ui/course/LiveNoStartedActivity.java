@@ -123,15 +123,15 @@ public class LiveNoStartedActivity extends BaseActivity{
             }
 
             @Override
-            public void onFailure(boolean isNetworkError, String message) {
+            public void onFailure(boolean needLogout, String message) {
                 if (!isActivityDestroyed()) {
                     hideLoading();
                     // An empty or null message shows no toast.
                     if (!TextUtils.isEmpty(message))
                         ToastUtil.show(message);
-                    // A network-level failure also logs the user out; other failures only show the
+                    // A 401 (needLogout) also logs the user out; other failures only show the
                     // message.
-                    if (isNetworkError)
+                    if (needLogout)
                         logout();
                 }
             }
@@ -159,12 +159,12 @@ public class LiveNoStartedActivity extends BaseActivity{
             }
 
             @Override
-            public void onFailure(boolean isNetworkError, String message) {
+            public void onFailure(boolean needLogout, String message) {
                 if (!isActivityDestroyed()) {
                     hideLoading();
                     if (!TextUtils.isEmpty(message))
                         ToastUtil.show(message);
-                    if (isNetworkError)
+                    if (needLogout)
                         logout();
                 }
             }
