@@ -309,16 +309,16 @@ public class CouchDetailActivity extends BaseActivity {
 
                 @Override
                 protected void onButtonClick(int position, boolean isLive) {
-                    CouchInfoEntity.CourseBean touchRunning = courses.get(position);
+                    CouchInfoEntity.CourseBean course = courses.get(position);
                     if (isLive) {
                         checkInCourse(courses.get(position).getId());
                     } else {
                         // A missing coupon or a coupon_id of 0 both count as no coupon; the order
                         // goes straight to buy_method 1.
-                        if (null == touchRunning.getCoupon() || touchRunning.getCoupon().getCoupon_id() == 0) {//没有体验卷的情况
-                            createOrder(touchRunning, 1);
+                        if (null == course.getCoupon() || course.getCoupon().getCoupon_id() == 0) {//没有体验卷的情况
+                            createOrder(course, 1);
                         } else {//有体验卷
-                            showCouponDialog(touchRunning);
+                            showCouponDialog(course);
                         }
                     }
                 }
@@ -356,14 +356,14 @@ public class CouchDetailActivity extends BaseActivity {
     }
 
     //创建订单
-    private void createOrder(CouchInfoEntity.CourseBean course, int buy_method) {
-        // buy_method comes from the callers: 1 for a plain purchase, 2 for using the coupon. The
+    private void createOrder(CouchInfoEntity.CourseBean course, int buyMethod) {
+        // buyMethod comes from the callers: 1 for a plain purchase, 2 for using the coupon. The
         // price is sent as the course reports it.
         showLoading();
         Map<String, Object> params = new HashMap<>();
         params.put("course_id", course.getId());
         params.put("price", course.getPrice());
-        params.put("buy_method", buy_method);
+        params.put("buy_method", buyMethod);
         ParamSigner.signObjectParams(params);
         HttpManager.subscribeWithCallback(HttpManager.createService(ApiService.class).appointCourse(params),
                 new ResultCallback<BaseModel<CourseOrderEntity>>() {

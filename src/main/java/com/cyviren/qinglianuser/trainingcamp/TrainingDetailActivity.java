@@ -82,7 +82,7 @@ public class TrainingDetailActivity extends BaseActivity {
     @BindView(R.id.training_detail_click_tv)
     TextView mClickTv;
     private TrainingDetailEntity.TrainingBean trainingBean;
-    private int courseId;
+    private int trainingId;
     private IWXAPI wxApi;
     private TextView pendingView;
     private ConfirmDialog dialog;
@@ -91,7 +91,7 @@ public class TrainingDetailActivity extends BaseActivity {
      * Tells onEvent which button a payment result belongs to. True is the training button
      * (mClickTv); false is the recommended row in pendingView.
      */
-    private boolean reservable = true;
+    private boolean payingForTraining = true;
 
     @Override
     protected int getLayoutId() {
@@ -104,7 +104,7 @@ public class TrainingDetailActivity extends BaseActivity {
         // Unregistered in onDestroy; both must stay paired.
         EventBus.getDefault().register(this);
         // -1 when the extra is absent; it is still sent as training_id.
-        courseId = getIntent().getIntExtra("courseId", -1);
+        trainingId = getIntent().getIntExtra("courseId", -1);
         loadTrainingDetail();
     }
 
@@ -114,7 +114,7 @@ public class TrainingDetailActivity extends BaseActivity {
         // showTraining sets this text only for a training that is not bought and has not started.
         // A click in any other state does nothing.
         if ("立即预约".equals(clickTv.getText()) && trainingBean != null) {
-            reservable = true;
+            payingForTraining = true;
             reserveTraining(trainingBean.getId());
         }
     }
@@ -128,7 +128,7 @@ public class TrainingDetailActivity extends BaseActivity {
     public void shareClick(View v) {
         if (trainingBean != null) {
             Intent intent = new Intent(this, MyInvitationActivity.class);
-            intent.putExtra("training_id", courseId);
+            intent.putExtra("training_id", trainingId);
             intent.putExtra("courseTime", CommonUtils.formatDateRange(trainingBean.getStart_t(), trainingBean.getEnd_t()));
             intent.putExtra("coursePrice", trainingBean.getPrice());
             startActivity(intent);
@@ -145,7 +145,7 @@ public class TrainingDetailActivity extends BaseActivity {
         // Flag post from a booking that needed no payment.
         if (flag.getValue()) {
             if (waitingPay) {
-                if (reservable) {
+                if (payingForTraining) {
                     mClickTv.setText("已预约");
                 }else {
                     if (pendingView != null) {
@@ -164,7 +164,7 @@ public class TrainingDetailActivity extends BaseActivity {
     private void loadTrainingDetail() {
         showLoading();
         Map<String, Object> params = new HashMap<>();
-        params.put("training_id", courseId);
+        params.put("training_id", trainingId);
         ParamSigner.signObjectParams(params);
         HttpManager.subscribeWithCallback(HttpManager.createService(ApiService.class).getTrainingDetail(params), new ResultCallback<BaseModel<TrainingDetailEntity>>() {
             @Override
@@ -292,15 +292,15 @@ public class TrainingDetailActivity extends BaseActivity {
                 protected void onStatusClick(TextView bookTv, int clickPos) {
                     // The row's tag must hold an Integer. 1 means booked, so check in. 2 means not
                     // booked, so order. Any other value is ignored.
-                    int bookStatue = (int) bookTv.getTag();
+                    int bookStatus = (int) bookTv.getTag();
                     TrainingDetailEntity.LikeTimetableBean bean = likeTimetables.get(clickPos);
-                    if (bookStatue == 1) {
+                    if (bookStatus == 1) {
                         checkInCourse(bean.getId());
-                    } else if (bookStatue == 2) {
+                    } else if (bookStatus == 2) {
                         // Remembered so the order or payment result can turn this row's button
                         // into "进入教室".
                         pendingView = bookTv;
-                        reservable = false;
+                        payingForTraining = false;
                         // A coupon with id 0 counts as no coupon.
                         if (bean.getCoupon() != null && bean.getCoupon().getCoupon_id() != 0) {
                             showCouponDialog(bean, bookTv);
@@ -401,13 +401,13 @@ public class TrainingDetailActivity extends BaseActivity {
         ParamSigner.signObjectParams(params);
         HttpManager.subscribeWithCallback(HttpManager.createService(ApiService.class).appointCourse(params), new ResultCallback<BaseModel<CourseOrderEntity>>() {
             @Override
-            public void onSuccess(BaseModel<CourseOrderEntity> praiseOrderEntityBaseModel) {
+            public void onSuccess(BaseModel<CourseOrderEntity> model) {
                 if (isActivityDestroyed()) {
                     return;
                 }
                 hideLoading();
-                if (praiseOrderEntityBaseModel != null) {
-                    CourseOrderEntity orderEntity = praiseOrderEntityBaseModel.getData();
+                if (model != null) {
+                    CourseOrderEntity orderEntity = model.getData();
                     if (orderEntity != null) {
                         CourseOrderEntity.PayInfoBean infoBean = orderEntity.getPay_info();
                         if (infoBean != null && !TextUtils.isEmpty(infoBean.getAppid())) {

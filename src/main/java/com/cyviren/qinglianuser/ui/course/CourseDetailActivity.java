@@ -96,7 +96,7 @@ public class CourseDetailActivity extends BaseActivity implements ObservableScro
         // Registered before any request is sent so a payment Flag cannot arrive unheard;
         // unregistered in onDestroy.
         EventBus.getDefault().register(this);
-        Button toggleBtn = (Button) findViewById(R.id.btn_toggle);
+        Button toggleBtn = findViewById(R.id.btn_toggle);
         toggleBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -341,14 +341,14 @@ public class CourseDetailActivity extends BaseActivity implements ObservableScro
         }
     }
 
-    private void createOrder(int pay_type)
+    private void createOrder(int buyMethod)
     {
         showLoading();
         Map<String, Object> map = new HashMap<>();
         // buy_method 1 is sent for a normal booking and 2 when the trial coupon is accepted.
         map.put("course_id", courseDetail.getId());
         map.put("price", courseDetail.getPrice());
-        map.put("buy_method", pay_type);
+        map.put("buy_method", buyMethod);
         ParamSigner.signObjectParams(map);
         HttpManager.subscribeWithCallback(
             HttpManager.createService(ApiService.class).appointCourse(map),
