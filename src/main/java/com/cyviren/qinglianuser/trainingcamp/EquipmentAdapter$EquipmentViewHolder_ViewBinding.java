@@ -19,8 +19,8 @@ public class EquipmentAdapter$EquipmentViewHolder_ViewBinding implements Unbinde
                                                             View source) {
         this.target = target;
 
-        target.mIconTv = Utils.findRequiredViewAsType(source,
-                R.id.iv_equipment_icon, "field 'mIconTv'", ImageView.class);
+        target.mIconIv = Utils.findRequiredViewAsType(source,
+                R.id.iv_equipment_icon, "field 'mIconIv'", ImageView.class);
         target.mNameTv = Utils.findRequiredViewAsType(source,
                 R.id.tv_equipment_name, "field 'mNameTv'", TextView.class);
     }
@@ -33,7 +33,7 @@ public class EquipmentAdapter$EquipmentViewHolder_ViewBinding implements Unbinde
 
         this.target = null;
 
-        target.mIconTv = null;
+        target.mIconIv = null;
         target.mNameTv = null;
     }
 }

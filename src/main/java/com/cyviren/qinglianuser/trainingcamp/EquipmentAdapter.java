@@ -58,7 +58,7 @@ public class EquipmentAdapter extends RecyclerView.Adapter {
     static class EquipmentViewHolder extends RecyclerView.ViewHolder {
 
         @BindView(R.id.iv_equipment_icon)
-        ImageView mIconTv;
+        ImageView mIconIv;
         @BindView(R.id.tv_equipment_name)
         TextView mNameTv;
 
@@ -69,7 +69,7 @@ public class EquipmentAdapter extends RecyclerView.Adapter {
         }
 
         private void bindBean(EquipmentBean bean) {
-            ImageLoader.loadImage(mIconTv.getContext(), bean.getCover(), mIconTv);
+            ImageLoader.loadImage(mIconIv.getContext(), bean.getCover(), mIconIv);
             mNameTv.setText(bean.getName());
         }
     }

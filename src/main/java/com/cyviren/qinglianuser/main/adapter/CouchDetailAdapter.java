@@ -124,7 +124,7 @@ public abstract class CouchDetailAdapter extends RecyclerView.Adapter {
 
     protected abstract void onItemClick(int position);
 
-    protected abstract void onButtonClick(int position, boolean inOurClass);
+    protected abstract void onButtonClick(int position, boolean isEnter);
 
     public CourseViewHolder createCourseViewHolder(ViewGroup parent, int viewType) {
         return new CourseViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_couch_detail, parent, false));

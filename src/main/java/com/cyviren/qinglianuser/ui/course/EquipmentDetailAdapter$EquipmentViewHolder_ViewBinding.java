@@ -19,7 +19,7 @@ public class EquipmentDetailAdapter$EquipmentViewHolder_ViewBinding implements U
       EquipmentDetailAdapter.EquipmentViewHolder target, View source) {
     this.target = target;
 
-    target.mIconTv = Utils.findRequiredViewAsType(source, R.id.iv_equipment_icon, "field 'mIconTv'", ImageView.class);
+    target.mIconIv = Utils.findRequiredViewAsType(source, R.id.iv_equipment_icon, "field 'mIconIv'", ImageView.class);
     target.mNameTv = Utils.findRequiredViewAsType(source, R.id.tv_equipment_name, "field 'mNameTv'", TextView.class);
   }
 
@@ -30,7 +30,7 @@ public class EquipmentDetailAdapter$EquipmentViewHolder_ViewBinding implements U
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.mIconTv = null;
+    target.mIconIv = null;
     target.mNameTv = null;
   }
 }

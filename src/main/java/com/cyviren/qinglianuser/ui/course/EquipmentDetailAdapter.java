@@ -22,7 +22,7 @@ import java.util.List;
 public class EquipmentDetailAdapter extends RecyclerView.Adapter<EquipmentDetailAdapter.EquipmentViewHolder> {
 
     static class EquipmentViewHolder extends RecyclerView.ViewHolder {
-        @BindView(R.id.iv_equipment_icon) ImageView mIconTv;
+        @BindView(R.id.iv_equipment_icon) ImageView mIconIv;
         @BindView(R.id.tv_equipment_name) TextView mNameTv;
         public EquipmentViewHolder(View itemView) {
             super(itemView);
@@ -30,7 +30,7 @@ public class EquipmentDetailAdapter extends RecyclerView.Adapter<EquipmentDetail
         }
 
         private void bindData(CourseDetailEntity.EquipmentNameBean item) {
-            ImageLoader.loadImage(mIconTv.getContext(), item.getCover(), mIconTv);
+            ImageLoader.loadImage(mIconIv.getContext(), item.getCover(), mIconIv);
             mNameTv.setText(item.getName());
         }
     }
