@@ -95,8 +95,8 @@ public class HomeFragment extends BaseMvpFragment implements CheckInView<HomePag
                 // Clears the end-of-list flag, which may have been set while the other tab's list
                 // was showing.
                 mXRecyclerView.setNoMore(false);
-                adapter.setItems(headView.isCourseOne ? courseItems : trainingItems);
-                adapter.setEnterRoomMode(headView.isCourseOne);
+                adapter.setItems(headView.isCourseTab ? courseItems : trainingItems);
+                adapter.setEnterRoomMode(headView.isCourseTab);
                 adapter.notifyDataSetChanged();
             }
 
@@ -146,7 +146,7 @@ public class HomeFragment extends BaseMvpFragment implements CheckInView<HomePag
                 isRefreshing = true;
                 // A refresh requests page 1. On the course tab that one response fills both the
                 // course and the training lists; on the training tab only the training list.
-                if (headView.isCourseOne) coursePage = 1;
+                if (headView.isCourseTab) coursePage = 1;
                 trainingPage = 1;
                 ((CoursePresenter) presenter).loadHomePage(1);
             }
@@ -155,7 +155,7 @@ public class HomeFragment extends BaseMvpFragment implements CheckInView<HomePag
             public void onLoadMore() {
                 isRefreshing = false;
                 // Load-more asks for the next page of the tab that is showing.
-                int page = headView.isCourseOne ? coursePage : trainingPage;
+                int page = headView.isCourseTab ? coursePage : trainingPage;
                 ((CoursePresenter) presenter).loadHomePage(page);
             }
         });
@@ -163,7 +163,7 @@ public class HomeFragment extends BaseMvpFragment implements CheckInView<HomePag
         adapter = new HomeMainAdapter() {
             @Override
             protected void onItemClick(int pos) {
-                if (headView.isCourseOne) {
+                if (headView.isCourseTab) {
                     CourseOrderInfo courseOrderInfo = courseItems.get(pos);
                     Intent intent = new Intent(getActivity(), CourseDetailActivity.class);
                     intent.putExtra("courseId", courseOrderInfo.getId());
@@ -177,7 +177,7 @@ public class HomeFragment extends BaseMvpFragment implements CheckInView<HomePag
 
             @Override
             protected void onButtonClick(int position, boolean isReady) {
-                if (headView.isCourseOne) {//单节课
+                if (headView.isCourseTab) {//单节课
                     CourseOrderInfo courseOrderInfo = courseItems.get(position);
                     if (courseOrderInfo != null) {
                         if (isReady) {
@@ -207,7 +207,7 @@ public class HomeFragment extends BaseMvpFragment implements CheckInView<HomePag
             }
         };
 
-        // The course tab is shown first, matching the initial isCourseOne of true.
+        // The course tab is shown first, matching the initial isCourseTab of true.
         adapter.setItems(courseItems);
         mXRecyclerView.setAdapter(adapter);
 
@@ -231,7 +231,7 @@ public class HomeFragment extends BaseMvpFragment implements CheckInView<HomePag
             headView.setRootVisible(true);
             if (entity != null && headView != null) {
                 headView.bindData(entity);
-                if (headView.isCourseOne) {
+                if (headView.isCourseTab) {
                     // The first course page also carries training items. They fill trainingItems
                     // and advance trainingPage, so the training tab already has page 1 when it is
                     // first shown.

@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Header of the home list. The owner supplies the tab and click callbacks, and reads isCourseOne
+ * Header of the home list. The owner supplies the tab and click callbacks, and reads isCourseTab
  * to choose which list and page to use.
  */
 public abstract class HomeHeadView {
@@ -77,7 +77,7 @@ public abstract class HomeHeadView {
     /**
      * Written only by the two tab click handlers, before they call onTabSelected.
      */
-    public boolean isCourseOne = true;//是否展示单节课
+    public boolean isCourseTab = true;//是否展示单节课
 
     public HomeHeadView(Context context, ViewGroup parent) {
         // Inflated without being attached, because the owner adds rootView itself as a list
@@ -159,17 +159,17 @@ public abstract class HomeHeadView {
     }
 
     @OnClick(R.id.home_head_title3_tv)
-    public void course1Click(TextView textView) {
+    public void courseTabClick(TextView textView) {
         // The flag is set first, because updateTabStyle and onTabSelected both read it.
-        isCourseOne = true;
+        isCourseTab = true;
         updateTabStyle();
         onTabSelected();
     }
 
 
     @OnClick(R.id.home_head_title4_tv)
-    public void course2Click(TextView textView) {
-        isCourseOne = false;
+    public void trainingTabClick(TextView textView) {
+        isCourseTab = false;
         updateTabStyle();
         onTabSelected();
     }
@@ -182,12 +182,12 @@ public abstract class HomeHeadView {
 
     private void updateTabStyle() {
         // The selected tab uses c_1, bold, at 15sp. The other tab uses c_19, normal, at 13sp.
-        mTitle3Tv.setTextColor(mTitle3Tv.getContext().getResources().getColor(isCourseOne ? R.color.c_1 : R.color.c_19));
-        mTitle4Tv.setTextColor(mTitle4Tv.getContext().getResources().getColor(isCourseOne ? R.color.c_19 : R.color.c_1));
-        mTitle3Tv.setTypeface(Typeface.defaultFromStyle(isCourseOne ? Typeface.BOLD : Typeface.NORMAL));
-        mTitle4Tv.setTypeface(Typeface.defaultFromStyle(!isCourseOne ? Typeface.BOLD : Typeface.NORMAL));
-        mTitle3Tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, isCourseOne ? 15f : 13f);
-        mTitle4Tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, !isCourseOne ? 15f : 13f);
+        mTitle3Tv.setTextColor(mTitle3Tv.getContext().getResources().getColor(isCourseTab ? R.color.c_1 : R.color.c_19));
+        mTitle4Tv.setTextColor(mTitle4Tv.getContext().getResources().getColor(isCourseTab ? R.color.c_19 : R.color.c_1));
+        mTitle3Tv.setTypeface(Typeface.defaultFromStyle(isCourseTab ? Typeface.BOLD : Typeface.NORMAL));
+        mTitle4Tv.setTypeface(Typeface.defaultFromStyle(!isCourseTab ? Typeface.BOLD : Typeface.NORMAL));
+        mTitle3Tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, isCourseTab ? 15f : 13f);
+        mTitle4Tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, !isCourseTab ? 15f : 13f);
     }
 
     public void bindData(HomePageInfoEntity entity) {

@@ -39,24 +39,24 @@ public class HomeHeadView_ViewBinding implements Unbinder {
     target.mMyCourseRv = Utils.findRequiredViewAsType(source, R.id.fragment_head_my_course_rv, "field 'mMyCourseRv'", RecyclerView.class);
     // findRequiredView throws if the id is absent; the description names both the field and the
     // method so that error says what needed the view.
-    view = Utils.findRequiredView(source, R.id.home_head_title3_tv, "field 'mTitle3Tv' and method 'course1Click'");
+    view = Utils.findRequiredView(source, R.id.home_head_title3_tv, "field 'mTitle3Tv' and method 'courseTabClick'");
     target.mTitle3Tv = Utils.castView(view, R.id.home_head_title3_tv, "field 'mTitle3Tv'", TextView.class);
     // Kept so unbind() can detach the listener from this view.
     title3View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        // castParam checks that the clicked view is a TextView before passing it to course1Click.
-        target.course1Click(Utils.<TextView>castParam(v, "doClick", 0, "course1Click", 0, TextView.class));
+        // castParam checks that the clicked view is a TextView before passing it to courseTabClick.
+        target.courseTabClick(Utils.<TextView>castParam(v, "doClick", 0, "courseTabClick", 0, TextView.class));
       }
     });
-    view = Utils.findRequiredView(source, R.id.home_head_title4_tv, "field 'mTitle4Tv' and method 'course2Click'");
+    view = Utils.findRequiredView(source, R.id.home_head_title4_tv, "field 'mTitle4Tv' and method 'trainingTabClick'");
     target.mTitle4Tv = Utils.castView(view, R.id.home_head_title4_tv, "field 'mTitle4Tv'", TextView.class);
     title4View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.course2Click(Utils.<TextView>castParam(v, "doClick", 0, "course2Click", 0, TextView.class));
+        target.trainingTabClick(Utils.<TextView>castParam(v, "doClick", 0, "trainingTabClick", 0, TextView.class));
       }
     });
     target.mNoDataVs = Utils.findRequiredViewAsType(source, R.id.fragment_head_no_data, "field 'mNoDataVs'", ViewStub.class);

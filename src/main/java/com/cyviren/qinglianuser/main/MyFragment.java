@@ -220,7 +220,7 @@ public class MyFragment extends BaseFragment implements OnBannerListener {
   }
 
   @OnClick(R.id.fragment_my_head_ll)
-  public void MyDetailClick(){
+  public void myDetailClick(){
     openActivity(MyDetailsActivity.class);
   }
 

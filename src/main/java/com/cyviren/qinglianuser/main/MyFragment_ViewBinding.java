@@ -52,12 +52,12 @@ public class MyFragment_ViewBinding implements Unbinder {
         target.finishClick();
       }
     });
-    view = Utils.findRequiredView(source, R.id.fragment_my_head_ll, "method 'MyDetailClick'");
+    view = Utils.findRequiredView(source, R.id.fragment_my_head_ll, "method 'myDetailClick'");
     headView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.MyDetailClick();
+        target.myDetailClick();
       }
     });
   }
