@@ -174,7 +174,7 @@ public abstract class HomeHeadView {
         onTabSelected();
     }
 
-    @OnClick(R.id.home_head_title2_ll)
+    @OnClick(R.id.home_head_my_course_iv)
     public void myCourseClick(View view) {
         Intent intent = new Intent(view.getContext(), MyCourseActivity.class);
         view.getContext().startActivity(intent);
