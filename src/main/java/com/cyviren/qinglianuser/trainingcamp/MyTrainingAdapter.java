@@ -29,8 +29,7 @@ public abstract class MyTrainingAdapter extends RecyclerView.Adapter {
     }
 
     public TrainingViewHolder createTrainingViewHolder(ViewGroup parent, int viewType) {
-        TrainingViewHolder holder = new TrainingViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_my_training, parent, false));
-        return holder;
+        return new TrainingViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_my_training, parent, false));
     }
 
     /**

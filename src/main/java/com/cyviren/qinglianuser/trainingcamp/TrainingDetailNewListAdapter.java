@@ -37,8 +37,7 @@ public abstract class TrainingDetailNewListAdapter extends RecyclerView.Adapter 
     }
 
     public MyViewHolder createHolder(ViewGroup parent, int viewType) {
-        MyViewHolder holder = new MyViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_training_d_list, parent, false));
-        return holder;
+        return new MyViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_training_d_list, parent, false));
     }
 
     public void bindViewHolder(MyViewHolder holder, final int position) {

@@ -269,10 +269,9 @@ public class CourseDetailActivity extends BaseActivity implements ObservableScro
             mTagFlowLayout.setAdapter(new TagAdapter<String>(goal_name) {
                 @Override
                 public View getView(FlowLayout parent, int position, String s) {
-                    View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_label, parent, false);
-                    TextView textView = (TextView) view;
+                    TextView textView = (TextView) LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_label, parent, false);
                     textView.setText(s);
-                    return view;
+                    return textView;
                 }
             });
         }
