@@ -81,8 +81,7 @@ public class CourseFragment extends BaseMvpFragment {
     }
 
     public static CourseFragment newInstance() {
-        CourseFragment fragment = new CourseFragment();
-        return fragment;
+        return new CourseFragment();
     }
 
     @Override
@@ -258,7 +257,7 @@ public class CourseFragment extends BaseMvpFragment {
             }
 
             @Override
-            public void onFailure(boolean netWorkError, String msg) {
+            public void onFailure(boolean needLogout, String msg) {
             }
         });
     }
@@ -309,7 +308,7 @@ public class CourseFragment extends BaseMvpFragment {
             }
 
             @Override
-            public void onFailure(boolean netWorkError, String msg) {
+            public void onFailure(boolean needLogout, String msg) {
                 if (isActivityDestroyed()) return;
                 mContentRv.refreshComplete();
             }

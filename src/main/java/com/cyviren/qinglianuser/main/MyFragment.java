@@ -220,7 +220,7 @@ public class MyFragment extends BaseFragment implements OnBannerListener {
   }
 
   @OnClick(R.id.fragment_my_head_ll)
-  public void MyDetailClick(){
+  public void myDetailClick(){
     openActivity(MyDetailsActivity.class);
   }
 
@@ -254,7 +254,7 @@ public class MyFragment extends BaseFragment implements OnBannerListener {
               }
 
               @Override
-              public void onFailure(boolean isHandled, String failureMessage) {
+              public void onFailure(boolean needLogout, String failureMessage) {
               }
             });
   }
