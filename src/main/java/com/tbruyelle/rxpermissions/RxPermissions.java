@@ -9,37 +9,37 @@ import java.util.Map;
 
 import rx.subjects.PublishSubject;
 
-public class b_2 {
+public class RxPermissions {
 
-    static b_2 a;
+    static RxPermissions sSingleton;
 
-    private Context b;
+    private Context mCtx;
 
     /**
      * 按权限名保存尚未收到结果的请求
      */
-    private Map<String, PublishSubject<Permission>> c = new HashMap<>();
+    private Map<String, PublishSubject<Permission>> mSubjects = new HashMap<>();
 
-    private boolean d = false;
+    private boolean mLogging = false;
 
     /**
      * One shared instance holding the application context, so it keeps no Activity alive. Later
      * calls ignore their argument.
      */
-    public static b_2 a(Context context) {
-        if (a == null){
-            a = new b_2(context.getApplicationContext());
+    public static RxPermissions getInstance(Context context) {
+        if (sSingleton == null){
+            sSingleton = new RxPermissions(context.getApplicationContext());
         }
 
-        return a;
+        return sSingleton;
     }
 
-    b_2(Context context) {
-        this.b = context;
+    RxPermissions(Context context) {
+        this.mCtx = context;
     }
 
-    private void a(String message){
-        if (d){
+    private void log(String message){
+        if (mLogging){
             Log.d("RxPermissions", message);
         }
     }
@@ -47,17 +47,17 @@ public class b_2 {
     /**
      * 申请权限结果回调
      */
-    void a(int requestCode, String[] permissions, int[] grantResults) {
+    void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         final int length = permissions.length;
         for (int i = 0; i < length; i++) {
-            a("onRequestPermissionsResult  " + permissions[i]);
+            log("onRequestPermissionsResult  " + permissions[i]);
 
             // 查询是否是发起的请求结果
-            final PublishSubject<Permission> subject = c.get(permissions[i]);
+            final PublishSubject<Permission> subject = mSubjects.get(permissions[i]);
             if (subject == null) {
                 throw new IllegalStateException("RxPermissions.onRequestPermissionsResult invoked but didn't find the corresponding permission request.");
             }
-            c.remove(permissions[i]);
+            mSubjects.remove(permissions[i]);
             // grantResults is read at the same index, so it must be at least as long as
             // permissions.
             final boolean granted = grantResults[i] == PackageManager.PERMISSION_GRANTED;
