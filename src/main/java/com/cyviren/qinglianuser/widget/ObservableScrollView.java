@@ -39,7 +39,7 @@ public class ObservableScrollView extends MyNestedScrollView {
         // super runs first, so the view has already moved when the listener is called.
         super.onScrollChanged(x, y, oldx, oldy);  
         if (scrollListener != null) {  
-            scrollListener.onScrollChanged2(this, x, y, oldx, oldy);  
+            scrollListener.onScrollChanged(this, x, y, oldx, oldy);  
         }  
     }
 
@@ -48,7 +48,7 @@ public class ObservableScrollView extends MyNestedScrollView {
     // 自定义滚动接口
 
     public interface ScrollViewListener {  
-        void onScrollChanged2(ObservableScrollView scrollView, int x, int y, int oldx, int oldy);
+        void onScrollChanged(ObservableScrollView scrollView, int x, int y, int oldx, int oldy);
     }
 
 }

@@ -89,7 +89,7 @@ public class CourseDetailActivity extends BaseActivity implements ObservableScro
 
     @Override
     protected void initViews() {
-        // The title starts fully transparent over the cover image; onScrollChanged2 raises the
+        // The title starts fully transparent over the cover image; onScrollChanged raises the
         // alpha as the page scrolls.
         mTitleView.setBackgroundColor(Color.argb(0, 255, 255, 255));
         initTitleBar();
@@ -169,7 +169,7 @@ public class CourseDetailActivity extends BaseActivity implements ObservableScro
     }
 
     @Override
-    public void onScrollChanged2(ObservableScrollView scrollView, int x, int y, int oldx, int oldy) {
+    public void onScrollChanged(ObservableScrollView scrollView, int x, int y, int oldx, int oldy) {
         // Worked example: with imageHeight 400 and y 100, scale is 0.25 and alpha 63. If
         // imageHeight were 0, any y > 0 falls through to fully opaque.
         if (y <= 0) {//设置标题的背景颜色
