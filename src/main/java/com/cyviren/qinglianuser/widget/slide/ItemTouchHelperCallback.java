@@ -38,7 +38,7 @@ public class ItemTouchHelperCallback<T> extends ItemTouchHelper.Callback {
   public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
     int swipeFlags = 0;
     if (recyclerView.getLayoutManager() instanceof SlideLayoutManager) {
-      swipeFlags = 12; // 允许左右滑动
+      swipeFlags = ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT; // 允许左右滑动
     }
     return makeMovementFlags(0, swipeFlags);
   }
@@ -54,10 +54,10 @@ public class ItemTouchHelperCallback<T> extends ItemTouchHelper.Callback {
     viewHolder.itemView.setOnTouchListener(null);
     int layoutPosition = viewHolder.getLayoutPosition();
     // This is the list passed to the constructor, so the removal also changes the caller's data.
-    final T remove = items.remove(layoutPosition);
+    final T removed = items.remove(layoutPosition);
     adapter.notifyDataSetChanged();
     if (listener != null) {
-      listener.onSwiped(viewHolder, remove, direction == 4 ? 1 : 4);
+      listener.onSwiped(viewHolder, removed, direction == ItemTouchHelper.LEFT ? 1 : 4);
     }
     // Checked after the removal, so onEmpty fires when the last card is swiped away.
     if (adapter.getItemCount() == 0 && listener != null) {
@@ -74,7 +74,7 @@ public class ItemTouchHelperCallback<T> extends ItemTouchHelper.Callback {
   public void onChildDraw(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
     super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
     View itemView = viewHolder.itemView;
-    if (actionState == 1) { // 滑动状态
+    if (actionState == ItemTouchHelper.ACTION_STATE_SWIPE) { // 滑动状态
       // Clamped to [-1,1], so at the threshold the top card tilts the full 15 degrees.
       float ratio = dX / getThreshold(recyclerView, viewHolder);
       if (ratio > 1) {

@@ -10,10 +10,10 @@ public interface SlideListener<T> {
   /**
    * 滑动事件回调
    * @param viewHolder
-   * @param T
+   * @param item
    * @param direction 向左滑出时为 1，否则为 4
    */
-  void onSwiped(RecyclerView.ViewHolder viewHolder, T T, int direction);
+  void onSwiped(RecyclerView.ViewHolder viewHolder, T item, int direction);
 
   /**
    * 滑动中事件回调
