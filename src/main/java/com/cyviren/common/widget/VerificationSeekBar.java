@@ -22,10 +22,10 @@ public class VerificationSeekBar extends AppCompatSeekBar {
     public boolean dispatchTouchEvent(MotionEvent event) {
         // the thumb is drawn shifted by paddingLeft - thumbOffset; bring x into its coordinates
         float x = event.getX() - getPaddingLeft() + getThumbOffset();
-        int seekTop = getThumb().getBounds().left;
+        int seekLeft = getThumb().getBounds().left;
         int seekRight = getThumb().getBounds().right;
         // only a press that starts on the thumb may move it
-        if (event.getAction() == MotionEvent.ACTION_DOWN && ((int) x <= seekTop || (int) x >= seekRight)) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN && ((int) x <= seekLeft || (int) x >= seekRight)) {
             // Rejecting the down means no later events of this gesture reach the bar; a press
             // exactly on either thumb edge is also rejected.
             return false;

@@ -27,8 +27,6 @@ public class MyNestedScrollView extends android.support.v4.widget.NestedScrollVi
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        float x = ev.getX();
-        float y = ev.getY();
         switch (ev.getAction()){
             case MotionEvent.ACTION_MOVE:
                 float curX = ev.getX();

@@ -24,11 +24,11 @@ public class ProportionImageView extends ImageView {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ProportionImageView);
         // The attribute is "width*height", e.g. "16*9"; without it, or without the "*",
         // aspectRatio stays 0.
-        String string = typedArray.getString(0);
-        String[] split = string == null ? new String[0] : string.split("\\*");
-        if (split.length > 1) {
+        String scale = typedArray.getString(R.styleable.ProportionImageView_scale_xy);
+        String[] scaleXY = scale == null ? new String[0] : scale.split("\\*");
+        if (scaleXY.length > 1) {
             // Height over width, e.g. "16*9" gives 9 / 16 = 0.5625.
-            aspectRatio = Float.valueOf(split[1]) / Float.valueOf(split[0]);
+            aspectRatio = Float.valueOf(scaleXY[1]) / Float.valueOf(scaleXY[0]);
         }
         typedArray.recycle();
     }
