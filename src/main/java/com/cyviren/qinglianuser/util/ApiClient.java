@@ -6,6 +6,7 @@ import android.util.Log;
 import android.util.LruCache;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -37,7 +38,7 @@ public class ApiClient {
         RequestQueue queue = Volley.newRequestQueue(context.getApplicationContext());
         AuthJsonRequest jsonRequest = null;
         // 获取数据
-        Response.Listener<JSONObject> response = new Response.Listener<JSONObject>() {
+        Response.Listener<JSONObject> listener = new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
 
@@ -78,15 +79,15 @@ public class ApiClient {
 
         // 按请求方式创建请求
         if (requestWay == 0) {//get
-            jsonRequest = new AuthJsonRequest(0, url, response,
+            jsonRequest = new AuthJsonRequest(Request.Method.GET, url, listener,
                     errorListener);
 
         } else if (requestWay == 1) {//post
             JSONObject jsonObject = new JSONObject(param);
-            jsonRequest = new AuthJsonRequest(1,url, jsonObject, response, errorListener);
+            jsonRequest = new AuthJsonRequest(Request.Method.POST,url, jsonObject, listener, errorListener);
         } else if (requestWay == 2) {//put
             JSONObject jsonObject = new JSONObject(param);
-            jsonRequest = new AuthJsonRequest(2,url, jsonObject, response, errorListener);
+            jsonRequest = new AuthJsonRequest(Request.Method.PUT,url, jsonObject, listener, errorListener);
 
         }
 
@@ -100,7 +101,7 @@ public class ApiClient {
 
     // 图片缓存，存放100张图片
     public static LruCache<String, Bitmap> bitmapCache = new LruCache<>(100);
-    public static ImageCache noOpCallback
+    public static ImageCache noOpImageCache
             = new ImageCache() {
         public Bitmap getBitmap(String url) { return null; }
         public void putBitmap(String url, Bitmap bitmap) { }
