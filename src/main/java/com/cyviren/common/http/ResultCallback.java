@@ -4,7 +4,7 @@ public interface ResultCallback<T> {
 
     void onSuccess(T response);
 
-    void onFailure(boolean unAuth,String s);
+    void onFailure(boolean unAuth,String message);
 
 
 }

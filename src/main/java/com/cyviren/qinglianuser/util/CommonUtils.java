@@ -56,8 +56,8 @@ public class CommonUtils {
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         int cx = width / 2;
         int cy = height / 2;
-        int radiiw = width / 2;
-        canvas.drawCircle(cx, cy, radiiw, paint);
+        int radius = width / 2;
+        canvas.drawCircle(cx, cy, radius, paint);
         paint.reset();
         // SRC_IN keeps source pixels only where the disc was drawn. The ARGB_8888 result leaves
         // the corners transparent.
@@ -70,14 +70,14 @@ public class CommonUtils {
         // Input is in seconds since the epoch and is converted to milliseconds. The default time
         // zone applies.
         Date date1 = new Date(date * 1000);
-        SimpleDateFormat SimpleDateFormat = new SimpleDateFormat("MM-dd");
-        return SimpleDateFormat.format(date1);
+        SimpleDateFormat format = new SimpleDateFormat("MM-dd");
+        return format.format(date1);
     }
 
     public static String formatDateRange(long startDate, long endDate) {
         Date st = new Date(startDate * 1000);
-        SimpleDateFormat SimpleDateFormat = new SimpleDateFormat("MM-dd HH:mm");
-        String startStr = SimpleDateFormat.format(st);
+        SimpleDateFormat startFormat = new SimpleDateFormat("MM-dd HH:mm");
+        String startStr = startFormat.format(st);
 
         Date end = new Date(endDate * 1000);
         SimpleDateFormat endSimpleDateFormat = new SimpleDateFormat("MM-dd HH:mm");
@@ -294,8 +294,8 @@ public class CommonUtils {
             Class<?> c = Class.forName("com.android.internal.R$dimen");
             Object o = c.newInstance();
             Field field = c.getField("status_bar_height");
-            int x = Integer.parseInt(field.get(o).toString());
-            statusBarHeight = context.getResources().getDimensionPixelSize(x);
+            int resourceId = Integer.parseInt(field.get(o).toString());
+            statusBarHeight = context.getResources().getDimensionPixelSize(resourceId);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -96,12 +96,12 @@ public class PosterDrawer {
      * @param context
      * @param bmpBg 背景bitmap
      * @param bmpLogo logo bitmap
-     * @param qRcode  二维码 bitmap
+     * @param qrCode  二维码 bitmap
      * @param title  title标题
      * @param username  username 用户名
      * @param id 背景图
      */
-    public static Bitmap createPosterWithQrCode(Context context, Bitmap bmpBg, Bitmap bmpLogo, Bitmap qRcode, String title, String username,int id) {
+    public static Bitmap createPosterWithQrCode(Context context, Bitmap bmpBg, Bitmap bmpLogo, Bitmap qrCode, String title, String username,int id) {
 
 
         Bitmap bmpBgNew;
@@ -119,10 +119,10 @@ public class PosterDrawer {
             canvas.drawBitmap(bmpLogo, logoX, logoY, null);
         }
 
-        if (qRcode != null && !qRcode.isRecycled()) {
+        if (qrCode != null && !qrCode.isRecycled()) {
             // The top-left corner of the QR code sits at (275, 439). The QR bitmap is drawn at its
             // own size, not scaled.
-            canvas.drawBitmap(qRcode, qrX, qrY, null);
+            canvas.drawBitmap(qrCode, qrX, qrY, null);
         }
         //画 标题
         if(!TextUtils.isEmpty(title)){

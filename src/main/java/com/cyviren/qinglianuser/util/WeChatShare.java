@@ -138,10 +138,10 @@ public class WeChatShare {
 
         int[] rgb = new int[width * height];
         int i = 0;
-        for (int k = 0; k < height; k++) {
-            for (int w = 0; w < width; w++) {
+        for (int y = 0; y < height; y++) {
+            for (int x = 0; x < width; x++) {
                 // getPixel returns a non-premultiplied color, which the blend formula expects.
-                rgb[i] = blendPixelWithWhite(src.getPixel(w, k));
+                rgb[i] = blendPixelWithWhite(src.getPixel(x, y));
                 i++;
             }
         }
