@@ -88,14 +88,14 @@ public abstract class ImageSelectManager implements EasyPermissions.PermissionCa
     private void openCamera() {
         // Camera permission is needed to capture and storage permission to write temp.jpg under
         // SAVE_DIR.
-        String[] params = {
+        String[] permissions = {
                 Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE
         };
-        if (EasyPermissions.hasPermissions(fragment.getContext(), params)) {
+        if (EasyPermissions.hasPermissions(fragment.getContext(), permissions)) {
             startCamera();
         } else {
             // Request code 1 is the one onPermissionsGranted checks to run openCamera again after a grant.
-            EasyPermissions.requestPermissions(fragment, "need camera permission", 1, params);
+            EasyPermissions.requestPermissions(fragment, "need camera permission", 1, permissions);
         }
     }
 
@@ -115,7 +115,7 @@ public abstract class ImageSelectManager implements EasyPermissions.PermissionCa
                 intent.putExtra(MediaStore.EXTRA_OUTPUT,
                         Uri.fromFile(tempImageFile));
             }
-            // Result code 1 is handled as the take-photo case in onActivityResult.
+            // Request code 1 is handled as the take-photo case in onActivityResult.
             fragment.startActivityForResult(intent, 1);
         }
     }
