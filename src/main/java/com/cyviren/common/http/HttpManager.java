@@ -87,8 +87,8 @@ public class HttpManager {
                             Request request = chain.request();
 
                             // the bypass flag only applies to the next request
-                            if (bypassEncrypt) {
-                                bypassEncrypt = false;
+                            if (bypassJsonBody) {
+                                bypassJsonBody = false;
 
                                 return chain.proceed(request);
                             } else {
@@ -136,10 +136,10 @@ public class HttpManager {
         return interceptor;
     }
 
-    private static boolean bypassEncrypt = false;
+    private static boolean bypassJsonBody = false;
 
-    public static void setBypassEncrypt(boolean value) {
-        bypassEncrypt = value;
+    public static void setBypassJsonBody(boolean value) {
+        bypassJsonBody = value;
     }
     public static <T> void subscribeWithCallback(Observable<T> observable,
                                                  final ResultCallback<T> callback) {

@@ -242,7 +242,7 @@ public class MyDetailsFragment extends BaseFragment {
         RequestBody requestBody = RequestBody.create(MediaType.parse("image/*"), image);
         MultipartBody.Part part = MultipartBody.Part.createFormData("file", image.getName(), requestBody);
 
-        HttpManager.setBypassEncrypt(true);
+        HttpManager.setBypassJsonBody(true);
         HttpManager.subscribeWithCallback(HttpManager.createService(ApiService.class).uploadResource(params, part),
                 new ResultCallback<BaseModel<UpdateEntity>>() {
                     @Override
