@@ -40,7 +40,7 @@ public abstract class ActionSheet {
     public ActionSheet setup() {
         View actionSheetView = LayoutInflater.from(context).inflate(R.layout.dialog_update_head, null);
 
-        cancelView = (TextView) actionSheetView.findViewById(R.id.dialog_cancel);
+        cancelView = actionSheetView.findViewById(R.id.dialog_cancel);
         cancelView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -48,7 +48,7 @@ public abstract class ActionSheet {
             }
         });
 
-        takePhotoView = (TextView) actionSheetView.findViewById(R.id.dialog_take_photo);
+        takePhotoView = actionSheetView.findViewById(R.id.dialog_take_photo);
         takePhotoView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -59,7 +59,7 @@ public abstract class ActionSheet {
             }
         });
 
-        albumView = (TextView) actionSheetView.findViewById(R.id.dialog_album);
+        albumView = actionSheetView.findViewById(R.id.dialog_album);
         albumView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

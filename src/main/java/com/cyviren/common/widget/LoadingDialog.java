@@ -79,7 +79,7 @@ public class LoadingDialog extends Dialog {
             dialog = new LoadingDialog(context, R.style.LoadingDialogStyle);
 
             //设置标题
-            TextView tv = (TextView) layout.findViewById(R.id.tipTextView);
+            TextView tv = layout.findViewById(R.id.tipTextView);
             if (showTitle) {
                 // A null title leaves the text empty.
                 tv.setText(title);

@@ -28,9 +28,9 @@ public abstract class ExceptionView {
     private void initView(){
         // Inflated with no parent; the caller adds getView() to its own layout.
         rootView = View.inflate(context, R.layout.layout_exception_any, null);
-        iconView = (ImageView) rootView.findViewById(R.id.layout_exception_iv);
-        messageView = (TextView) rootView.findViewById(R.id.layout_exception_tv);
-        retryView = (TextView) rootView.findViewById(R.id.layout_exception_retry);
+        iconView = rootView.findViewById(R.id.layout_exception_iv);
+        messageView = rootView.findViewById(R.id.layout_exception_tv);
+        retryView = rootView.findViewById(R.id.layout_exception_retry);
         retryView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
