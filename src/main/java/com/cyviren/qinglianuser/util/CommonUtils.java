@@ -80,10 +80,10 @@ public class CommonUtils {
         String startStr = startFormat.format(st);
 
         Date end = new Date(endDate * 1000);
-        SimpleDateFormat endSimpleDateFormat = new SimpleDateFormat("MM-dd HH:mm");
+        SimpleDateFormat endFormat = new SimpleDateFormat("MM-dd HH:mm");
         // "MM-dd HH:mm" is 11 characters long, so substring(6, 11) keeps only "HH:mm" of the end.
         // The result reads "MM-dd HH:mm-HH:mm".
-        String endStr = endSimpleDateFormat.format(end).substring(6, 11);
+        String endStr = endFormat.format(end).substring(6, 11);
 
         return startStr + "-" + endStr;
     }
