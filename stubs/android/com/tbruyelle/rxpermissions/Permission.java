@@ -1,5 +1,5 @@
 // Stand-in for com.tbruyelle.rxpermissions.Permission (not served by any registry), written from its caller
-// (com.tbruyelle.rxpermissions.b_2): one permission's name and whether it was granted.
+// (com.tbruyelle.rxpermissions.RxPermissions): one permission's name and whether it was granted.
 package com.tbruyelle.rxpermissions;
 
 public class Permission {
